@@ -1,0 +1,35 @@
+package com.fenteno.surahyaseen.network;
+
+import android.content.Context;
+
+import java.io.File;
+
+public final class AudioFiles
+{
+
+    public static AudioFiles instance = null;
+
+    static {
+        new AudioFiles();
+    }
+
+    /**
+     * Returns the absolute path of <external files dir>/audio/<name> only if that file exists,
+     * otherwise null. Nothing is created.
+     */
+    public final String getAudioPath(Context context, String name) {
+        String shortPath = (new StringBuilder()).append(context.getExternalFilesDir((String)null).toString()).append("/audio").toString();
+
+        File file = new File(shortPath);
+
+        String fullPath = (new StringBuilder()).append(file.getAbsolutePath()).append("/").append(name).toString();
+
+        file = new File(fullPath);
+
+        return file.exists()? file.getAbsolutePath() : null;
+    }
+
+    private AudioFiles() {
+        instance = this;
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenteno.surahyaseen.ui.home;
+
+import com.fenteno.surahyaseen.g.TextCallback;
+import com.fenteno.surahyaseen.model.SurahInfo;
+
+import java.util.List;
+
+/**
+ * Screen that receives the surah list; it also takes text callbacks through TextCallback.
+ */
+public interface SurahListView extends TextCallback {
+    void showSurahs(List<SurahInfo> surahs);
+}

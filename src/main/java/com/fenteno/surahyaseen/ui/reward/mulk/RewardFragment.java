@@ -1,0 +1,145 @@
+package com.fenteno.surahyaseen.ui.reward.mulk;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ad;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import java.util.HashMap;
+
+import com.fenteno.surahyaseen.R;
+import com.fenteno.surahyaseen.ResourceIds;
+import com.fenteno.surahyaseen.ui.base.BaseFragment;
+
+/**
+ * Keeps its own view cache in viewCache3. findView and clearViewCache are overridden, so the cache
+ * in BaseFragment is never filled here.
+ */
+public final class RewardFragment
+        extends BaseFragment
+        implements RewardView {
+
+    @Override
+    public void clearViewCache() {
+        if (viewCache3 != null) viewCache3.clear();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_mulk;
+    }
+
+    @Override
+    protected void initViews(View view) {
+        // A new presenter is made on every initViews call.
+        new MulkRewardPresenter((RewardView) this).showRewards();
+    }
+
+    @Override
+    public void showMessage(String mssg) {
+        // Messages are not shown on this screen.
+    }
+
+    @Override
+    protected void bindViews(View view) {
+        ButterKnife.a((Object) this, view);
+    }
+
+    @Override
+    public void showRewards(final String[] rewards) {
+        // The list must already be reachable through s() when this runs. Otherwise findView gives
+        // null and the call to post throws.
+        RecyclerView recyclerView = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
+
+
+        // Setup runs later through post, after the current pass, so rewards is captured as final
+        // for the runnable.
+        recyclerView.post((Runnable) (new Runnable() {
+            public final void run() {
+                RecyclerView list = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
+
+
+                list.setHasFixedSize(true);
+                Context context = (Context) RewardFragment.this.l();
+                LinearLayoutManager mlayoutManager = new LinearLayoutManager(context);
+                RecyclerView listForLayout = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
+
+                // The layout manager is set before the adapter, and its orientation is passed to
+                // the divider.
+                listForLayout.setLayoutManager((RecyclerView.h) mlayoutManager);
+                RecyclerView listForContext = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
+
+                Context listContext = listForContext.getContext();
+                int orientation = mlayoutManager.f();
+                ad dividerItemDecoration = new ad(listContext, orientation);
+                RecyclerView listForDivider = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
+
+                listForDivider.a((RecyclerView.g) dividerItemDecoration);
+                RecyclerView listForSecondDivider = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
+
+                listForSecondDivider.a((RecyclerView.g) dividerItemDecoration);
+                RecyclerView listForAdapter = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
+
+                String[] rewardList = rewards;
+                listForAdapter.setAdapter((RecyclerView.a_2) (new RewardAdapter(rewardList)));
+            }
+        }));
+
+    }
+
+    private HashMap viewCache3;
+
+    @Override
+    public View findView(int id) {
+        // Works like BaseFragment.findView: a null result is stored but reads as a miss, and
+        // nothing is cached while s() is null.
+        if (viewCache3 == null) viewCache3 = new HashMap();
+        View fromCache = (View) viewCache3.get(id);
+        View bind;
+
+        if (fromCache == null) {
+            View view = s();
+            if (view == null) {
+                bind = null;
+            } else {
+                bind = view.findViewById(id);
+                viewCache3.put(id, bind);
+            }
+        } else {
+            bind = fromCache;
+        }
+
+        return bind;
+    }
+
+    @Override
+    public void f() {
+        // super.f() already reaches this class's clearViewCache, so both calls clear viewCache3.
+        super.f();
+        clearViewCache();
+    }
+
+
+    public static final class Companion {
+        public final RewardFragment create() {
+            // Each fragment gets a fresh empty Bundle through g, and nothing in this class reads
+            // it.
+            Bundle bundle = (new Bundle());
+            RewardFragment fragment = new RewardFragment();
+            fragment.g(bundle);
+
+
+            return fragment;
+        }
+
+        private Companion() {
+
+        }
+    }
+
+    public static final Companion Companion = new Companion();
+}

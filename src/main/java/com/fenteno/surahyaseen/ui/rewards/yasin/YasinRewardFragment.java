@@ -1,0 +1,131 @@
+package com.fenteno.surahyaseen.ui.rewards.yasin;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import java.util.HashMap;
+
+import com.fenteno.surahyaseen.R;
+import com.fenteno.surahyaseen.ResourceIds;
+import com.fenteno.surahyaseen.ui.base.BaseFragment;
+
+public final class YasinRewardFragment extends BaseFragment implements YasinRewardView {
+
+
+    /**
+     * Shared factory. Fragments are made through create(), which attaches an empty argument
+     * bundle.
+     */
+    public static final Creator factory = new Creator();
+
+
+    public static final
+    class Creator {
+        private Creator() {}
+
+        public final YasinRewardFragment create(){
+            Bundle bundle = new Bundle();
+            YasinRewardFragment fragment = new YasinRewardFragment();
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_yasin_reward;
+    }
+
+    @Override
+    protected void initViews(View view) {
+          // A new presenter is built for each view creation and asked for the rewards straight
+          // away.
+          YasinRewardPresenter presenter = new YasinRewardPresenter(this);
+          presenter.showRewards();
+    }
+
+    @Override
+    protected void bindViews(View view) {
+       ButterKnife.bind(this,view);
+    }
+
+    @Override
+    public void showMessage(String mssg) {
+        // Messages are not shown on this screen.
+    }
+
+    @Override
+    public void showRewards(final String[] rewards) {
+        // findView returns null when the fragment has no view, and rcv.post would then throw.
+        RecyclerView rcv = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
+        // Posting defers the list setup to the view's message queue, so it runs after the current
+        // pass on the main thread.
+        rcv.post(new Runnable() {
+            @Override
+            public final void run() {
+                RecyclerView rcv = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
+                // Changes to the adapter's contents do not change the list's own size.
+                rcv.setHasFixedSize(true);
+                Context context = (Context) getActivity();
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+                RecyclerView rcv2 = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
+                rcv2.setLayoutManager(linearLayoutManager);
+               RecyclerView rcv3 = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
+                Context context1 = rcv3.getContext();
+                int orientation = linearLayoutManager.getOrientation();
+                // The divider follows the layout manager's orientation, which is vertical by
+                // default.
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context1,
+                        orientation);
+                RecyclerView rcv4 = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
+                rcv4.addItemDecoration(dividerItemDecoration);
+                RecyclerView rcv5 = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
+                rcv5.addItemDecoration((RecyclerView.ItemDecoration) dividerItemDecoration);
+                RecyclerView rcv6 = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
+                YasinRewardAdapter yasinRewardAdapter = new YasinRewardAdapter(rewards);
+                rcv6.setAdapter(yasinRewardAdapter);
+
+            }
+        });
+    }
+    /**
+     * Caches views by id for the current fragment view only.
+     */
+    private HashMap viewCache5;
+
+    /**
+     * Called from onDestroyView so a recreated view is never served views from the old one.
+     */
+    @Override public void clearViewCache() {
+        if (viewCache5 != null) viewCache5.clear();
+    }
+
+    @Override public View findView(int resId) {
+        if (viewCache5 == null) {
+            viewCache5 = new HashMap();
+        }
+        // A stored null reads back the same as a missing entry, so an id with no view is looked up
+        // again on every call.
+        View v =  (View) viewCache5.get(resId);
+        if (v == null) {
+            View root = getView();
+            // There is no root before the view is created or after it is destroyed. Nothing is
+            // cached in that case.
+            if (root == null) {
+                return null;
+            }
+            v = root.findViewById(resId);
+            viewCache5.put(resId, v);
+        }
+        return v;
+    } @Override public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+}

@@ -1,0 +1,162 @@
+package com.fenteno.surahyaseen.ui.surahlearn;
+
+import android.content.Context;
+
+import com.fenteno.surahyaseen.R;
+import com.fenteno.surahyaseen.model.SurahInfo2;
+import com.fenteno.surahyaseen.parser.ArrayNode;
+import com.fenteno.surahyaseen.parser.DictionaryNode;
+import com.fenteno.surahyaseen.parser.Parser;
+import com.fenteno.surahyaseen.parser.StringNode;
+import com.fenteno.surahyaseen.ui.setting.SurahPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SurahLoader {
+
+    /**
+     * Any exception while reading the nodes is printed and turns into a null result instead of
+     * propagating.
+     */
+    private static SurahInfo2 buildSurahData(ArrayNode ayatObject, DictionaryNode transObject,
+                                             ArrayNode transliObject,
+                                             DictionaryNode recitersFile,
+                                             DictionaryNode reciters, StringNode surahName, Context context) {
+        SurahInfo2 surah = null;
+        try {
+            surah = new SurahInfo2();
+
+            List<String> ayatArrayList = null;
+            List<String> translitArrayList = null;
+
+            Map translateSoutedMap = null,recitesSoutedMap = null;
+
+            Map recitesFileMap = null;
+
+            List<String> trasnFilterArray = null,reciterArtList = null;
+            ayatArrayList = new ArrayList<>();
+            translateSoutedMap = new HashMap<>();
+            translitArrayList = new ArrayList<>();
+            recitesFileMap = new HashMap<>();
+            recitesSoutedMap = new HashMap<>();
+
+            trasnFilterArray = new ArrayList<>();
+            reciterArtList = new ArrayList<>();
+
+            String tranlang = SurahPrefs.INSTANCE.getSurahTransLang(context);
+            String reciter = SurahPrefs.INSTANCE.getReciter(context);
+
+            String prefsSurName = SurahPrefs.INSTANCE.getSurahName(context);
+
+            ArrayNode tempObject;
+            StringNode tempSurahName;
+
+            // the chosen translation language only applies to the surah selected in the settings
+            if(surahName.toString().equals(prefsSurName.toString())){
+                tempObject = (ArrayNode) transObject.get(tranlang);
+            }  else {
+                tempObject = (ArrayNode) transObject.get(SurahPrefs.INSTANCE.getSurahTransLangDefault());
+            }
+
+            // The reciter from settings selects both its file entry and its per-ayah list, so the
+            // result holds data for that single reciter only.
+            tempSurahName = (StringNode) recitersFile.get(reciter);
+            ArrayNode reciterObject = ((ArrayNode) reciters.get(reciter));
+
+            // Each node is copied as its toString text, in index order.
+            for (int ayat=0;ayat< ayatObject.size();ayat++){
+                ayatArrayList.add(((Object)ayatObject.get(ayat)).toString()   );
+            }
+
+            for (int trans=0;trans< tempObject.size();trans++){
+                trasnFilterArray.add(((Object)tempObject.get(trans)).toString()   );
+            }
+
+            for (int transli=0;transli< transliObject.size();transli++){
+                translitArrayList.add(((Object)transliObject.get(transli)).toString()   );
+            }
+
+            for (int reciterV=0;reciterV< reciterObject.size();reciterV++){
+                reciterArtList.add(((Object)reciterObject.get(reciterV)).toString()   );
+            }
+
+            surah.setAyat(ayatArrayList);
+            translateSoutedMap.put(tranlang,trasnFilterArray);
+
+            surah.setTranslations(translateSoutedMap);
+
+            surah.setTransliteration(translitArrayList);
+
+            recitesFileMap.put(reciter,tempSurahName.toString());
+
+            surah.setReciterFiles(recitesFileMap);
+
+            recitesSoutedMap.put(reciter,reciterArtList);
+
+            surah.setReciterAyat(recitesSoutedMap);
+
+            surah.setSurahName(surahName.toString());
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            surah = null;
+        }
+        return surah;
+    }
+
+    /**
+     * Positions 0 to 3 select a surah key. The whole raw resource is parsed again on every call.
+     */
+    public static List<SurahInfo2> loadSurahs(int position,Context context) {
+
+        List<SurahInfo2> surahClassList = new ArrayList<>();
+        String yasinStr = "";
+
+        // list position to the surah's key in the raw resource
+        if (position==0) {
+            yasinStr = "yasin";
+        } else if (position==1) {
+            yasinStr = "mulk";
+        } else if (position==2) {
+            yasinStr = "rahman";
+        } else if (position==3) {
+            yasinStr = "kahf";
+        }
+
+        try {
+            DictionaryNode yasinJson = (DictionaryNode) Parser.parse(context.getResources().openRawResource(R.raw.surahs));
+            ArrayNode yasinObject = (ArrayNode)yasinJson.get(yasinStr);
+
+            // Only the first element of the surah's array is read.
+            DictionaryNode ayatTransliObject = (DictionaryNode) yasinObject.get(0);
+
+            ArrayNode ayatObject = (ArrayNode) ayatTransliObject.get("ayat");
+            DictionaryNode transObject = (DictionaryNode) ayatTransliObject.get("translation");
+            ArrayNode transliObject = (ArrayNode) ayatTransliObject.get("transliteration");
+            DictionaryNode recitersFile = (DictionaryNode) ayatTransliObject.get("recitersFile");
+            DictionaryNode reciters = (DictionaryNode) ayatTransliObject.get("reciters");
+
+            StringNode tempSurahName = (StringNode) ayatTransliObject.get("surahName");
+
+            SurahInfo2 surahClass = buildSurahData(ayatObject,transObject,transliObject,recitersFile,
+                    reciters,tempSurahName,context);
+
+            // surahClass is null when building failed, so the list can then hold a single null
+            // element.
+            if (yasinStr !=null) {
+                surahClassList.add(surahClass);
+            }
+            else
+            {
+                surahClassList = null;
+            }
+
+        } catch (Exception e) {
+            System.out.print(e);
+        }
+        return surahClassList;
+    }
+}
