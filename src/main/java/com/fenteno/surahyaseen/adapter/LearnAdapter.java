@@ -69,18 +69,18 @@ public final class LearnAdapter extends RecyclerView.Adapter<LearnAdapter.LearnH
     public void bind(LearnHolder learnHolder, int position) {
         // The font file and size are read from the settings on every bind, so a changed setting
         // shows up the next time rows are rebound.
-        Typeface tvAyatTypeFace = Typeface.createFromAsset(context.getAssets(), SurahPrefs.Companion.getFontStyle(context));
+        Typeface tvAyatTypeFace = Typeface.createFromAsset(context.getAssets(), SurahPrefs.instance.getFontStyle(context));
         ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvAyat)).setTypeface(tvAyatTypeFace);
         ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvAyat)).setText(ayatList.get(position));
-        ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvAyat)).setTextSize(SurahPrefs.Companion.getFontSize(context));
+        ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvAyat)).setTextSize(SurahPrefs.instance.getFontSize(context));
 
-        if (SurahPrefs.Companion.isSurahTransli(context)) {
+        if (SurahPrefs.instance.isSurahTransli(context)) {
             ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvTransli)).setText(transliterationList.get(position));
         } else {
             ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvTransli)).setVisibility(View.GONE);
         }
 
-        if (SurahPrefs.Companion.isSurahTrans(context)) {
+        if (SurahPrefs.instance.isSurahTrans(context)) {
             ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvTransla)).setText(translationList.get(position));
         } else {
             ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvTransla)).setVisibility(View.GONE);

@@ -5,8 +5,12 @@ import android.support.multidex.MultiDexApplication;
 
 import com.fenteno.surahyaseen.R;
 import com.fenteno.surahyaseen.network.AnalyticsManager;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.analytics.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * The application stores itself and the shared interstitial ad in static fields and sends screen
@@ -18,7 +22,7 @@ public final class ISLAPP extends MultiDexApplication {
      * Set in onCreate through the Companion. It is null until the application has been created.
      */
     public static ISLAPP instance;
-    public static g mInterstitialAd;
+    public static InterstitialAd mInterstitialAd;
     public static final Companion Companion = new Companion();
     private final static String TAG = ISLAPP.class.getSimpleName();
 
@@ -26,26 +30,26 @@ public final class ISLAPP extends MultiDexApplication {
      * Synchronized on the application instance. The tracker comes from AnalyticsManager for the
      * APP target.
      */
-    public final synchronized com.google.android.gms.analytics.g getTracker() {
+    public final synchronized Tracker getTracker() {
         return AnalyticsManager.Companion.getInstance().getTracker(AnalyticsManager.Target.APP);
     }
 
     public void trackScreen(final String screenName) {
 
-        final com.google.android.gms.analytics.g tracker = getTracker();
-        tracker.a(screenName);
-        tracker.a(new com.google.android.gms.analytics.d.d_2().a());
+        final Tracker tracker = getTracker();
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-        c_2.a(this).f();
+        GoogleAnalytics.getInstance(this).dispatchLocalHits();
     }
 
     public void trackEvent(final String category, final String action, final String label) {
 
-        final com.google.android.gms.analytics.g tracker = getTracker();
+        final Tracker tracker = getTracker();
         // Build and send an Event.
-        tracker.a(new com.google.android.gms.analytics.d.a_2().
-                a(category).b(action).
-                c(label).a());
+        tracker.send(new HitBuilders.EventBuilder().
+                setCategory(category).setAction(action).
+                setLabel(label).build());
 
     }
 
@@ -71,7 +75,7 @@ public final class ISLAPP extends MultiDexApplication {
             return instance;
         }
 
-        public final g getInterstitialAd() {
+        public final InterstitialAd getInterstitialAd() {
             return mInterstitialAd;
         }
 
@@ -80,7 +84,7 @@ public final class ISLAPP extends MultiDexApplication {
         }
 
 
-        public final void setInterstitialAd(g interstitialAd) {
+        public final void setInterstitialAd(InterstitialAd interstitialAd) {
             mInterstitialAd = interstitialAd;
         }
 
@@ -89,36 +93,36 @@ public final class ISLAPP extends MultiDexApplication {
          * Each call replaces the stored ad with a new one built from the given context, and the
          * earlier one is dropped.
          */
-        public final void loadInterstitialAd(Context context) {
-            ISLAPP.Companion.setInterstitialAd(new g(context));
+        public static void loadInterstitialAd(Context context) {
+            ISLAPP.Companion.setInterstitialAd(new InterstitialAd(context));
             // Insert the Ad Unit ID
-            g interstitialAd = ISLAPP.Companion.getInterstitialAd();
+            InterstitialAd interstitialAd = ISLAPP.Companion.getInterstitialAd();
             // Each step reads the static field again instead of keeping one reference, which is
             // why every step has its own null check.
             if (interstitialAd != null) {
-                interstitialAd.a(context.getString(R.string.pb_interestial));
+                interstitialAd.setAdUnitId(context.getString(R.string.pb_interestial));
             }
             // Build the ad request
-            final com.google.android.gms.ads.c_2.a_2 adRequest = new com.google.android.gms.ads.c_2.a_2();
+            final AdRequest.Builder adRequest = new AdRequest.Builder();
             // Request for Ads
-            g interstitialAd1 = ISLAPP.Companion.getInterstitialAd();
+            InterstitialAd interstitialAd1 = ISLAPP.Companion.getInterstitialAd();
             if (interstitialAd1 != null) {
-                interstitialAd1.a(adRequest.a());
+                interstitialAd1.loadAd(adRequest.build());
             }
 
             // Prepare an Interstitial Ad Listener
-            g interstitialAd2 = ISLAPP.Companion.getInterstitialAd();
+            InterstitialAd interstitialAd2 = ISLAPP.Companion.getInterstitialAd();
             if (interstitialAd2 != null) {
                 // The callback loads again with a request from the same builder, into whichever ad
                 // the field holds at that moment.
-                interstitialAd2.a(new com.google.android.gms.ads.a_2() {
+                interstitialAd2.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         // Load ads into Interstitial Ads
-                        g interstitialAd = ISLAPP.Companion.getInterstitialAd();
+                        InterstitialAd interstitialAd = ISLAPP.Companion.getInterstitialAd();
                         if (interstitialAd != null) {
-                            interstitialAd.a(adRequest.a());
+                            interstitialAd.loadAd(adRequest.build());
                         }
                     }
                 });

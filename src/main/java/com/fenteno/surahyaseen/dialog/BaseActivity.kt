@@ -22,44 +22,44 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // The content view must be set before initialize() and before the toolbar lookup, because
         // toolbar_player is found in this layout.
-        setContentView(getLayoutId())
-        initialize()
+        setContentView(getLayoutResId())
+        initActivity()
         setSupportActionBar(findViewById<View>(R.id.toolbar_player) as Toolbar)
-        setupViews()
+        bindViews()
     }
 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
-        menuInflater.inflate(getMenuId(), menu)
+        menuInflater.inflate(getMenuResId(), menu)
 
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
-        handleMenuItem(item)
+        onMenuItemSelected(item)
 
         // Every item counts as handled, so the superclass handler is never consulted.
         return true
     }
 
-    protected abstract fun setupViews()
-    protected abstract fun initialize()
-    protected fun replaceFragment(id: Int,fragment: Fragment) {
+    protected abstract fun bindViews()
+    protected abstract fun initActivity()
+    protected open fun replaceFragment(id: Int,fragment: Fragment) {
         supportFragmentManager.beginTransaction().replace(id,fragment).commit()
     }
-    protected fun addFragment(id: Int, fragment: Fragment) {
+    protected open fun addFragment(id: Int, fragment: Fragment) {
         // Unlike replaceFragment, this pushes onto the back stack, so Back removes the added
         // fragment.
         supportFragmentManager.beginTransaction().add(id,fragment).addToBackStack(null).commit()
     }
-    protected abstract fun handleMenuItem(item: MenuItem)
-    protected abstract fun getLayoutId():Int
-    protected abstract fun getMenuId():Int
+    protected abstract fun onMenuItemSelected(item: MenuItem)
+    protected abstract fun getLayoutResId():Int
+    protected abstract fun getMenuResId():Int
 
     // Looks up a view by id once and remembers the result, including misses.
-    fun findViewCached(resId: Int): View? {
+    open fun getViewById(resId: Int): View? {
         if (this.viewCache == null) {
             this.viewCache = HashMap()
         }

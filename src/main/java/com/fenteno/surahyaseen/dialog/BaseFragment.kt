@@ -26,16 +26,16 @@ abstract class BaseFragment : Fragment() {
         // never appear.
         super.setHasOptionsMenu(true)
         val view = inflater!!.inflate(getLayoutId(), container, false)
-        setupViews(view)
+        bindViews(view)
         return view
     }
     protected abstract fun getLayoutId(): Int
     protected abstract fun getMenuId(): Int
-    protected abstract fun handleMenuItem(item: MenuItem?)
-    protected abstract fun setupViews(view: View)
-    protected abstract fun setTitleRes(title: Int)
+    protected abstract fun onMenuItemSelected(item: MenuItem?)
+    protected abstract fun bindViews(view: View)
+    protected open fun onContentReady(i: Int) {}
     protected abstract fun setupToolbar(toolbar: Toolbar)
-    protected abstract fun initViews(view: View?)
+    protected abstract fun initView(view: View?)
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
         super.onCreateOptionsMenu(menu,inflater)
@@ -43,7 +43,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        handleMenuItem(item)
+        onMenuItemSelected(item)
         return true
     }
 
@@ -54,7 +54,7 @@ abstract class BaseFragment : Fragment() {
         val toolbar = activity!!.findViewById<View>(R.id.toolbar_player) as Toolbar
          setupToolbar(toolbar)
         // This passes the root view returned from onCreateView.
-        initViews(view)
+        initView(view)
     }
 
     override fun onDestroyView() {

@@ -9,7 +9,7 @@ import android.content.IntentFilter
 import android.database.Cursor
 import android.net.Uri
 import android.os.IBinder
-import c.a.a_2
+import timber.log.Timber
 import com.fenteno.surahyaseen.R
 import com.fenteno.surahyaseen.event.EventBusHelper
 import com.fenteno.surahyaseen.event.Events
@@ -51,7 +51,7 @@ class DownloadDataService  : Service() {
         if(intent != null) {
             registerReceiver(completionReceiver,
                     IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
-            val surahName = intent.getStringExtra(ExtraKeys.surahNameKey)
+            val surahName = intent.getStringExtra(ExtraKeys.instance.surahNameKey)
             if (surahName != null) {
                 // On a match, resolveUrls sets currentIndex to 1. The decrement in downloadNext
                 // then gives 0, and the single URL is fetched.
@@ -69,13 +69,13 @@ class DownloadDataService  : Service() {
             currentIndex--
             if (currentIndex == -1) {
                 unregisterReceiver(completionReceiver)
-                a_2.a("Unregister receiver successfully")
+                Timber.d("Unregister receiver successfully")
             } else {
                 val mediaUrl = mediaUrls!![currentIndex]
                 // getExternalFilesDir returns null when external storage is unavailable; !! throws
                 // in that case.
                 val appDir = getExternalFilesDir(null)!!.toString()
-                a_2.a("AppDirectiry $appDir")
+                Timber.d("AppDirectiry $appDir")
                 val downloadManager: DownloadManager =
                         getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 val uri = Uri.parse(mediaUrl)
@@ -83,7 +83,7 @@ class DownloadDataService  : Service() {
                 val audioFile = File("$appDir/audio")
                 if(!audioFile.exists()){
                     audioFile.mkdirs()
-                    a_2.a("AppDirectiry "+audioFile.absolutePath)
+                    Timber.d("AppDirectiry "+audioFile.absolutePath)
                 }
                 // The file name comes from the surah key found in the URL. A URL with none of the
                 // four keys leaves file null, and the !! below throws.
@@ -104,7 +104,7 @@ class DownloadDataService  : Service() {
                         null
                     }
                 }
-                a_2.a("File Name "+(file!!).absolutePath)
+                Timber.d("File Name "+(file!!).absolutePath)
 
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
                 request.setMimeType("audio")
@@ -114,7 +114,7 @@ class DownloadDataService  : Service() {
                 request.setDescription("Downlading...")
                 val path = file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()[0] +".mp3"
 
-                a_2.a("Audio Path  "+audioFile.absolutePath)
+                Timber.d("Audio Path  "+audioFile.absolutePath)
                 // This saves to <external files dir>/audio/<name>, the directory created above.
                 request.setDestinationInExternalFilesDir(this,"/audio", path)
                 downloadManager.enqueue(request)
@@ -137,12 +137,12 @@ class DownloadDataService  : Service() {
                     cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 event.setSuccess(true)
-                EventBusHelper.instance.post(event)
+                EventBusHelper.getBus().post(event)
             }
             else if (status == DownloadManager.STATUS_FAILED) {
-                a_2.a("Path Downloading failed...")
+                Timber.d("Path Downloading failed...")
                 event.setSuccess(false)
-                EventBusHelper.instance.post(event)
+                EventBusHelper.getBus().post(event)
             }
         }
         // The cursor is closed whether or not a row matched.

@@ -10,7 +10,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.IBinder
 import android.util.Log
-import c.a.a_2
+import timber.log.Timber
 import com.fenteno.surahyaseen.R
 import com.fenteno.surahyaseen.event.EventBusHelper
 import com.fenteno.surahyaseen.event.Events
@@ -45,7 +45,7 @@ class ImageDownloadService : Service() {
 
         // The surah name must be Yasin, Mulk, Rahman or Kahf. Any other value leaves imageUrls
         // null, and the !! below throws.
-        val surahName = intent!!.getStringExtra(SurahPrefs.surahNameKey)
+        val surahName = intent!!.getStringExtra(SurahPrefs.instance.surahNameKeyCopy)
         Log.d("Download", "downloading service..")
         registerReceiver(completionReceiver,
                 IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
@@ -79,15 +79,15 @@ class ImageDownloadService : Service() {
             currentIndex--
             if (currentIndex == -1) {
                 unregisterReceiver(completionReceiver)
-                a_2.a("Unregister receiver successfully")
-                val event = Events.DownloadEvent2()
+                Timber.d("Unregister receiver successfully")
+                val event = Events.DownloadCompleteEvent()
                 event.setSuccess(true)
-                EventBusHelper.instance.post(event)
+                EventBusHelper.getBus().post(event)
                 stopSelf()
             } else {
                 val mediaUrl = imageUrls!![currentIndex]
                 val appDir = getExternalFilesDir(null)!!.toString()
-                a_2.a("AppDirectiry $appDir")
+                Timber.d("AppDirectiry $appDir")
                 val downloadManager: DownloadManager =
                     getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 val uri = Uri.parse(mediaUrl)
@@ -95,18 +95,18 @@ class ImageDownloadService : Service() {
                 val imageFile = File("$appDir/image/$folderName")
                 if(!imageFile.exists()){
                     imageFile.mkdirs()
-                    a_2.a("AppDirectiry "+imageFile.absolutePath)
+                    Timber.d("AppDirectiry "+imageFile.absolutePath)
                 }
                 // imageNames is indexed in step with imageUrls, so it must be at least as long.
                 val file = File(imageFile.absolutePath + "/" + imageNames!![currentIndex])
-                a_2.a("File Name " + file.absolutePath)
+                Timber.d("File Name " + file.absolutePath)
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
                 request.setMimeType("audio")
                 request.setTitle("Surah "+file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
                 request.setDescription("Downlading...")
                 // The stored name is the base name plus ".png", e.g. "p1.jpg" gives "p1.png".
                 val path = file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()[0] +".png"
-                a_2.a("Audio Path  "+imageFile.absolutePath)
+                Timber.d("Audio Path  "+imageFile.absolutePath)
                 // Saves to <external files dir>/image/<folder>/<name>, the directory created
                 // above.
                 request.setDestinationInExternalFilesDir(this,"/image/$folderName", path)

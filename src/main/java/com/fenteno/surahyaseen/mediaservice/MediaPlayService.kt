@@ -8,13 +8,13 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.IBinder
 import android.os.PowerManager
-import app.logging.Logger
-import com.fenteno.surahyaseen.bus.EventBusHelper
-import com.fenteno.surahyaseen.bus.events.LearnRow
-import com.fenteno.surahyaseen.bus.events.MediaEvent
-import com.fenteno.surahyaseen.bus.events.MediaStopEvent
-import com.fenteno.surahyaseen.bus.events.PauseEvent
-import com.fenteno.surahyaseen.bus.events.SeekEvent
+import timber.log.Timber
+import com.fenteno.surahyaseen.event.EventBusHelper
+import com.fenteno.surahyaseen.event.Events.LearnRow
+import com.fenteno.surahyaseen.event.Events.MediaEvent
+import com.fenteno.surahyaseen.event.Events.MediaStopEvent
+import com.fenteno.surahyaseen.event.Events.PauseEvent
+import com.fenteno.surahyaseen.event.Events.SeekEvent
 import com.fenteno.surahyaseen.network.AudioFiles
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -40,7 +40,7 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
         val rowEvent = LearnRow()
         rowEvent.start = from
         rowEvent.end = to
-        EventBusHelper.bus().post(rowEvent)
+        EventBusHelper.getBus().post(rowEvent)
     }
 
     private fun playSource(path: String?) {
@@ -70,7 +70,7 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
                 e.printStackTrace()
             }
         }
-        var realPath = AudioFiles.getAudioPath(this, path)
+        var realPath = AudioFiles.instance.getAudioPath(this, path)
         realPath?.let {
             try {
 
@@ -121,7 +121,7 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
 
             val stopEvent = MediaStopEvent()
             stopEvent.setStopped(true)
-            EventBusHelper.bus().post(stopEvent)
+            EventBusHelper.getBus().post(stopEvent)
 
             releaseWakeLock()
         }
@@ -138,7 +138,7 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
 
         val held = PauseEvent()
         held.setPaused(true)
-        EventBusHelper.bus().postSticky(held)
+        EventBusHelper.getBus().postSticky(held)
     }
 
     private fun resumePlayback() {
@@ -148,7 +148,7 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
         val peekBack = playbackInfo!!.peekBack()
 
         val stopPosition = peekBack.toInt()
-        Logger.log("Stop Play: $stopPosition")
+        Timber.d("Stop Play: $stopPosition")
         mediaPlayer!!.seekTo(stopPosition)
 
         initHandlers()
@@ -166,7 +166,7 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
 
         val onEvent = PauseEvent()
         onEvent.setPaused(false)
-        EventBusHelper.bus().postSticky(onEvent)
+        EventBusHelper.getBus().postSticky(onEvent)
     }
 
     private fun startPlayback() {
@@ -271,7 +271,7 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
     override fun onDestroy() {
         super.onDestroy()
 
-        EventBusHelper.bus().unregister(this)
+        EventBusHelper.getBus().unregister(this)
     }
 
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
@@ -319,7 +319,7 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
 
-        EventBusHelper.bus().register(this)
+        EventBusHelper.getBus().register(this)
         return Service.START_STICKY
     }
 

@@ -24,7 +24,7 @@ public final class RecyclerTouchListener implements RecyclerView.OnItemTouchList
         // Every event goes to the detector. A click fires only when the detector reports the event
         // handled over a child.
         if(child != null && this.listener != null && this.gestureDetector.onTouchEvent(e)) {
-            this.listener.onItemClick(child, rv.f(child));
+            this.listener.onItemClick(child, rv.getChildAdapterPosition(child));
         }
 
         // Always returns false so the RecyclerView keeps receiving touches and can still scroll.
@@ -51,7 +51,7 @@ public final class RecyclerTouchListener implements RecyclerView.OnItemTouchList
                 // onInterceptTouchEvent.
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if(child != null && listener != null) {
-                    listener.onItemLongClick(child, recyclerView.h(child));
+                    listener.onItemLongClick(child, recyclerView.getChildLayoutPosition(child));
                 }
 
             }

@@ -52,6 +52,7 @@ class AboutFragment : BaseFragment() {
         val img_rate = toolbar.findViewById(R.id.app_tool_bar_img_like) as AppCompatImageButton
         img_rate.setTag(ActionCodes.rate())
         img_rate.setOnClickListener(toolbarClickListener)
+        img_share.setOnClickListener(toolbarClickListener)
     }
 
     override fun getLayoutId(): Int {
@@ -62,11 +63,11 @@ class AboutFragment : BaseFragment() {
         return R.menu.about
     }
 
-    override fun onMenuIdChanged(menuId: Int) {
+    override fun onContentReady(menuId: Int) {
 
     }
 
-    override fun onMenuItemSelected(item: MenuItem) {
+    override fun onMenuItemSelected(item: MenuItem?) {
 
     }
 
@@ -74,7 +75,7 @@ class AboutFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun setupViews(view: View?) {
+    override fun initView(view: View?) {
 
 
         // Reads views through getView(), not the parameter; the !! throws if the fragment has no
@@ -89,11 +90,11 @@ class AboutFragment : BaseFragment() {
 
         // Shows the interstitial only if it is already loaded, so opening this screen never waits
         // for an ad.
-        if (ISLAPP.getTracker().isInterstitialLoaded()) {
-            ISLAPP.getTracker().showInterstitial()
+        if (ISLAPP.mInterstitialAd.isLoaded) {
+            ISLAPP.mInterstitialAd.show()
         }
 
-        // The social buttons only set the link on the shared intent
+        // Each social button opens its link through the shared intent
         val intent = Intent(Intent.ACTION_VIEW)
 
         (getView()!!.findViewById(ResourceIds.ViewIds.imgInsta) as AppCompatImageButton).setOnClickListener(object : View.OnClickListener {
@@ -101,6 +102,7 @@ class AboutFragment : BaseFragment() {
                 // All three buttons write to the same intent, so each click replaces the previous
                 // link.
                 intent.setData(Uri.parse("https://twitter.com/example_account"))
+                startActivity(intent)
             }
         })
 
@@ -108,6 +110,7 @@ class AboutFragment : BaseFragment() {
             override fun onClick(v: View?) {
 
                 intent.setData(Uri.parse("https://www.facebook.com/profile.php?id=100000000000000"))
+                startActivity(intent)
             }
         })
 
@@ -115,6 +118,7 @@ class AboutFragment : BaseFragment() {
             override fun onClick(v: View?) {
 
                 intent.setData(Uri.parse("https://plus.google.com/100000000000000000000"))
+                startActivity(intent)
             }
         })
 

@@ -130,7 +130,7 @@ class DashActivity : BaseActivity() {
         } else {
             calendar.timeInMillis
         }
-        SurahPrefs.setDailyNotifyText(this, formatTime(hour, min))
+        SurahPrefs.instance.setDailyNotifyText(this, formatTime(hour, min))
         // RTC does not wake the device, and inexact repeating lets the system shift each daily
         // delivery.
         alarmManager?.setInexactRepeating(
@@ -152,7 +152,7 @@ class DashActivity : BaseActivity() {
         // hasPermissions runs first and shows its snackbar whenever anything is missing. The
         // explanatory dialog appears only while the prefs flag is unset; after that the dashboard
         // opens even without the permission.
-        if (!hasPermissions(this, requiredPermissions) && !PermissionPrefs.isPermissionGranted(this)) {
+        if (!hasPermissions(this, requiredPermissions) && !PermissionPrefs.instance.isPermissionGranted(this)) {
             showPermissionDialog()
         } else {
             setupDashboard()
@@ -204,8 +204,8 @@ class DashActivity : BaseActivity() {
             EventBusHelper.getBus().post(event)
             toggleBottomNavigation(true)
             supportFragmentManager.popBackStack()
-            if (ISLAPP.tracker!!.isLoaded) {
-                ISLAPP.tracker!!.show()
+            if (ISLAPP.mInterstitialAd!!.isLoaded) {
+                ISLAPP.mInterstitialAd!!.show()
             }
             ISLAPP.instance!!.trackEvent("Surah Yaseen", "OnBackPress", "Android")
         } else {
@@ -252,21 +252,21 @@ class DashActivity : BaseActivity() {
         slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up)
         handleFirstRunSetup()
         // Rates us dialog
-        var counter = AppSettings.getRateCounter(this)
+        var counter = AppSettings.instance.getRateCounter(this)
         // A counter of -2 set by Later reaches 0 after two more dashboard setups, so the dialog
         // returns on the third. The increment below is stored before the dialog is answered, and
         // Later then overwrites it.
-        if (AppSettings.shouldRateUs(this) && counter > -1) {
+        if (AppSettings.instance.shouldRateUs(this) && counter > -1) {
             showRateDialog()
         }
-        if (AppSettings.shouldRateUs(this)) {
+        if (AppSettings.instance.shouldRateUs(this)) {
             counter += 1
-            AppSettings.setRateCounter(this, counter)
+            AppSettings.instance.setRateCounter(this, counter)
         }
         /**
          * Init Islapp tricker
          */
-        ISLAPP.initialize(this)
+        ISLAPP.Companion.loadInterstitialAd(this)
 
     }
 
@@ -287,7 +287,7 @@ class DashActivity : BaseActivity() {
             ActivityCompat.requestPermissions(this, requiredPermissions, getRequestCode())
             // The flag records that the request was made, not its outcome; it is set before the
             // system prompt is answered.
-            PermissionPrefs.setPermissionGranted(activityContext!!, true)
+            PermissionPrefs.instance.setPermissionGranted(activityContext!!, true)
         }
         val alert = alertDialog.create()
         alert.show()
@@ -363,11 +363,11 @@ class DashActivity : BaseActivity() {
     }
 
     private fun handleFirstRunSetup() {
-        if (SurahPrefs.isFirstLaunch(this)) {
+        if (SurahPrefs.instance.isFirstLaunch(this)) {
             // Default reminder at 9:00 on first launch only. Clearing the flag stops later
             // launches from rescheduling it.
             scheduleDailyNotification(9, 0)
-            SurahPrefs.setFirstLaunch(this, false)
+            SurahPrefs.instance.setFirstLaunch(this, false)
         }
     }
 
@@ -379,11 +379,11 @@ class DashActivity : BaseActivity() {
             .setTitle("Rate us")
             .setMessage("Please give stars and write a valuable feedback on Google Play.")
             .setPositiveButton("Rate Now") { dialog: DialogInterface, _: Int ->
-                AppSettings.setRateUs(this, false)
+                AppSettings.instance.setRateUs(this, false)
                 dialog.dismiss()
                 openPlayStorePage()
             }.setNegativeButton("Later") { dialog, _ ->
-                AppSettings.setRateCounter(this, -2)
+                AppSettings.instance.setRateCounter(this, -2)
                 dialog.dismiss()
             }.setCancelable(false)
             .create()

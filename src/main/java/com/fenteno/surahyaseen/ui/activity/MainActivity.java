@@ -71,7 +71,7 @@ public final class MainActivity extends BaseActivity
     public void onBackPressed() {
         // When the checked value is 1, the activity finishes directly. Otherwise the default back
         // handling runs.
-        if(this.f().d() == 1) {
+        if(this.getSupportFragmentManager().getBackStackEntryCount() == 1) {
             this.finish();
         } else {
             super.onBackPressed();

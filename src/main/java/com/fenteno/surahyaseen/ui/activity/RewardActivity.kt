@@ -23,10 +23,10 @@ class RewardActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
     // onTabSelected, and Yasin, listed first, matches the initial title set in setupToolbar.
     private fun setupViewPager(pager: ViewPager) {
         val adapter = TabPagerAdapter(supportFragmentManager).apply {
-            addFragment(YasinRewardFragment.factory.newInstance(), "Yasin")
-            addFragment(com.fenteno.surahyaseen.ui.reward.mulk.RewardFragment.newInstance(), "Mulk")
-            addFragment(RahmanRewardFragment.factory.newInstance(), "Rahman")
-            addFragment(com.fenteno.surahyaseen.ui.reward.kahf.RewardFragment.newInstance(), "Kahf")
+            addFragment(YasinRewardFragment.factory.create(), "Yasin")
+            addFragment(com.fenteno.surahyaseen.ui.reward.mulk.RewardFragment.Companion.create(), "Mulk")
+            addFragment(RahmanRewardFragment.factory.create(), "Rahman")
+            addFragment(com.fenteno.surahyaseen.ui.reward.kahf.RewardFragment.Companion.create(), "Kahf")
         }
 
         pager.adapter = adapter
@@ -53,8 +53,8 @@ class RewardActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
         loadBannerAd()
         setupToolbar()
         // Shows the shared interstitial on entry when one has already loaded.
-        if (ISLAPP.tracker!=null &&  ISLAPP.tracker!!.isLoaded) {
-            ISLAPP.tracker?.show()
+        if (ISLAPP.mInterstitialAd!=null &&  ISLAPP.mInterstitialAd!!.isLoaded) {
+            ISLAPP.mInterstitialAd?.show()
         }
     }
 

@@ -1,47 +1,47 @@
 package com.fenteno.surahyaseen.ui.base;
 
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * fragments and titles are parallel lists. addFragment is their only writer and keeps them the
- * same length, so a position valid for a(int) is valid for b(int).
+ * same length, so a position valid for getItem(int) is valid for getPageTitle(int).
  */
 public final class TabPagerAdapter
-        extends s {
+        extends FragmentPagerAdapter {
 
-    private final ArrayList<i> fragments = new ArrayList();
+    private final ArrayList<Fragment> fragments = new ArrayList();
 
     private final ArrayList<String> titles = new ArrayList();
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         Object fragment = fragments.get(position);
 
-        return (i) fragment;
+        return (Fragment) fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         Object title = titles.get(position);
         return (CharSequence) title;
     }
 
 
-    public final void addFragment(i fragment, String title) {
+    public final void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
-    public TabPagerAdapter(n manager) {
+    public TabPagerAdapter(FragmentManager manager) {
         super(manager);
     }
 

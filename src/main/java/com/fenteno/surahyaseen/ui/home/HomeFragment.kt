@@ -34,13 +34,11 @@ import com.fenteno.surahyaseen.ui.surahlearn.SurahLearnFragment
 class HomeFragment : BaseFragment(), SurahListView {
 
 
-	override val layoutId: Int
-		get() = R.layout.fragment_home
+	override fun getLayoutId(): Int = R.layout.fragment_home
 
 	private var presenter: HomePresenter? = null
 
-	override val menuId: Int
-		get() = R.menu.menu_main
+	override fun getMenuId(): Int = R.menu.menu_main
 
 	fun loadSurahs() {
 		presenter?.loadSurahs()
@@ -107,7 +105,7 @@ class HomeFragment : BaseFragment(), SurahListView {
 
 	}
 
-	override fun openLearnFragment(surahPosition: Int) {
+	fun openLearnFragment(surahPosition: Int) {
 		// Added to the back stack so Back returns to this list.
 		activity!!.supportFragmentManager.beginTransaction()
 			.replace(R.id.frame_container, SurahLearnFragment.newInstance(surahPosition))
@@ -186,7 +184,7 @@ class HomeFragment : BaseFragment(), SurahListView {
 		val surahName = v.findViewById<TextView>(ResourceIds.ViewIds.row_surah_info_tv_title).text
 
 		var intent = ActivityNavigator.createIntent(activity!!, ActivityNavigator.learnDestination)!!
-		intent.putExtra(SurahPrefs.surahNameKeyCopy, surahName)
+		intent.putExtra(SurahPrefs.instance.surahNameKeyCopy, surahName)
 
 		startActivity(intent)
 
@@ -224,7 +222,7 @@ class HomeFragment : BaseFragment(), SurahListView {
 		}
 	}
 
-	companion object {
+	companion object factory {
 
 		fun newInstance(): HomeFragment {
 			var fragment = HomeFragment()

@@ -1,9 +1,9 @@
 package com.fenteno.surahyaseen.ui.home
 
 import android.content.Context
-import b.c.c_2
-import b.d_2
-import b.j
+import rx.functions.Func0
+import rx.Observable
+import rx.Subscriber
 import com.fenteno.surahyaseen.R
 import com.fenteno.surahyaseen.model.SurahInfo
 
@@ -31,7 +31,7 @@ class HomePresenter(private val view: SurahListView) {
 		infos.add(info)
 	}
 	
-	private fun createSurahObservable():d_2<MutableList<SurahInfo>> = d_2.a(c_2<d_2<MutableList<SurahInfo>>> { d_2.a(buildSurahList()) })
+	private fun createSurahObservable():Observable<MutableList<SurahInfo>> = Observable.defer(Func0<Observable<MutableList<SurahInfo>>> { Observable.just(buildSurahList()) })
 	
 	private fun buildSurahList(): MutableList<SurahInfo> {
 		
@@ -68,20 +68,20 @@ class HomePresenter(private val view: SurahListView) {
 	
 	fun loadSurahs(){
 		createSurahObservable()
-			.b(b.g.a_2.a())
-			.a(b.a.b.a_2.a())
-			.b(object : j<MutableList<SurahInfo>>(){
-				override fun a() {
+			.subscribeOn(rx.schedulers.Schedulers.io())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(object : Subscriber<MutableList<SurahInfo>>(){
+				override fun onCompleted() {
 
 				}
 
-				override fun a(e: Throwable) {
+				override fun onError(e: Throwable) {
 					
 					view.onText(e.message!!)
 					
 				}
 
-				override fun a(surahInfos: MutableList<SurahInfo>) {
+				override fun onNext(surahInfos: MutableList<SurahInfo>) {
 					view.showSurahs(surahInfos)
 				}
 			})

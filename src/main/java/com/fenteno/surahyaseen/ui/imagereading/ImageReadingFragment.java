@@ -2,23 +2,25 @@ package com.fenteno.surahyaseen.ui.imagereading;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.fenteno.surahyaseen.R;
 
 import java.util.HashMap;
+
+import timber.log.Timber;
 
 /**
  * A simple fragment subclass showing one page image.
  * Use the {@link Factory#newInstance} factory method to
  * create an instance of this fragment.
  */
-public final class ImageReadingFragment extends i {
+public final class ImageReadingFragment extends Fragment {
 
     /**
      * Shared factory instance; Factory.keyOf(factory) uses it to get the Bundle key for the image
@@ -26,7 +28,7 @@ public final class ImageReadingFragment extends i {
      */
     public static final Factory factory = new Factory();
     /**
-     * Bundle key for the image path. newInstance writes under it and a(Bundle) reads it back, so
+     * Bundle key for the image path. newInstance writes under it and onCreate(Bundle) reads it back, so
      * both must use this same key.
      */
     private static String argResId = "arg_res_id";
@@ -66,56 +68,57 @@ public final class ImageReadingFragment extends i {
         public final ImageReadingFragment newInstance(String path) {
             ImageReadingFragment fragment = new ImageReadingFragment();
             Bundle args = new Bundle();
-            // The path goes in the Bundle given to g; a(Bundle) later reads it with the same key.
+            // The path goes in the Bundle given to setArguments; onCreate(Bundle) later reads it
+            // with the same key.
             args.putString(this.getArgResIdKey(), path);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_pager, container, false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, imagePath keeps its empty default.
-        if (h() != null) {
-            String path = h().getString(Factory.keyOf(factory));
+        if (getArguments() != null) {
+            String path = getArguments().getString(Factory.keyOf(factory));
             this.imagePath = path;
         }
 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        c.a.a_2.a("", imagePath);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Timber.d("", imagePath);
 
         final ImageView imageView = (ImageView) view.findViewById(R.id.imgRead);
-        e_2.a(this).a(imagePath)
-                .a(R.drawable.ic_read)
-                .b(R.drawable.ic_error)
-                .a(imageView);
+        Glide.with(this).load(imagePath)
+                .placeholder(R.drawable.ic_read)
+                .error(R.drawable.ic_error)
+                .into(imageView);
     }
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Runs after super.f() has finished.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Runs after super.onDestroyView() has finished.
         clearViewCache();
     }
 

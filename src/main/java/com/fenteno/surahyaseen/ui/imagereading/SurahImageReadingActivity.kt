@@ -10,13 +10,13 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import butterknife.ButterKnife
-import c.a.a_2
+import timber.log.Timber
 import com.fenteno.surahyaseen.R
 import com.fenteno.surahyaseen.dialog.BaseActivity
 import com.fenteno.surahyaseen.downloadservice.ImageDownloadService
-import com.fenteno.surahyaseen.eventbus.EventBusHelper
-import com.fenteno.surahyaseen.eventbus.events.DownloadCancelEvent
-import com.fenteno.surahyaseen.eventbus.events.DownloadCompleteEvent
+import com.fenteno.surahyaseen.event.EventBusHelper
+import com.fenteno.surahyaseen.event.Events.DownloadCancelEvent
+import com.fenteno.surahyaseen.event.Events.DownloadCompleteEvent
 import com.fenteno.surahyaseen.ui.setting.AppConstants
 import kotlinx.android.synthetic.main.activity_surah_image_reading.*
 import org.greenrobot.eventbus.Subscribe
@@ -40,7 +40,7 @@ class SurahImageReadingActivity : BaseActivity(), View.OnClickListener {
 
     override fun getMenuResId(): Int = R.menu.image_reading
 
-    override fun loadSurah() {
+    override fun initActivity() {
         var isDownloaded = true
         toast = Toast(this)
         val surahName = intent.getStringExtra(AppConstants.BUNDLE_EXTRA_SURAH_NAME)
@@ -129,7 +129,7 @@ class SurahImageReadingActivity : BaseActivity(), View.OnClickListener {
             // The position is zero-based, e.g. position 0 shows "page 1 of N".
             override fun onPageSelected(position: Int) {
                 tvPageNumber.text = "page ${position + 1} of $pageCount"
-                a_2.a("$position")
+                Timber.d("$position")
             }
 
 
@@ -202,19 +202,19 @@ class SurahImageReadingActivity : BaseActivity(), View.OnClickListener {
 
         val cancelEvent = DownloadCancelEvent()
         cancelEvent.setCancelled(true)
-        EventBusHelper.bus().post(cancelEvent)
-        EventBusHelper.bus().unregister(this)
+        EventBusHelper.getBus().post(cancelEvent)
+        EventBusHelper.getBus().unregister(this)
     }
 
     /**
-     * On success, loadSurah runs again to recheck the folder and show the pages. On failure, only
+     * On success, initActivity runs again to recheck the folder and show the pages. On failure, only
      * the spinner closes.
      */
     @Subscribe
     fun onMessageEvent(download: DownloadCompleteEvent) {
         if (download.isSuccess()) {
-            a_2.a("Downloaded successfully.")
-            loadSurah()
+            Timber.d("Downloaded successfully.")
+            initActivity()
         }
         progressDialog!!.dismiss()
 
@@ -225,6 +225,6 @@ class SurahImageReadingActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onStart() {
         super.onStart()
-        EventBusHelper.bus().register(this)
+        EventBusHelper.getBus().register(this)
     }
 }

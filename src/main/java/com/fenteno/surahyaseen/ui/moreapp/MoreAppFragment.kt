@@ -14,7 +14,7 @@ import butterknife.ButterKnife
 import com.fenteno.surahyaseen.R
 import com.fenteno.surahyaseen.application.ISLAPP
 import com.fenteno.surahyaseen.dialog.BaseFragment
-import com.fenteno.surahyaseen.network.ActionConstants
+import com.fenteno.surahyaseen.network.ActionCodes
 import com.fenteno.surahyaseen.ui.DividerItemDecoration
 import com.fenteno.surahyaseen.ui.moreapp.model.Datum
 import kotlinx.android.synthetic.main.fragment_more_app.*
@@ -24,7 +24,7 @@ class MoreAppFragment : BaseFragment(), MoreAppsView {
     private var presenter: MoreAppsPresenter? = null
 
     override fun showError(message: String) {
-        hideProgress()
+        dismissProgress()
 
     }
 
@@ -35,22 +35,22 @@ class MoreAppFragment : BaseFragment(), MoreAppsView {
         rcv!!.setLayoutManager(LinearLayoutManager(activity))
         rcv!!.addItemDecoration(DividerItemDecoration(activity, LinearLayoutManager.VERTICAL))
         rcv!!.setAdapter(MoreAppsAdapter(datumList))
-        hideProgress()
+        dismissProgress()
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_more_app
+    override fun getLayoutId(): Int = R.layout.fragment_more_app
 
     override fun onMenuItemSelected(item: MenuItem?) {
     }
 
     // Progress is shown before the fetch and hidden by showMoreApps or showError. The interstitial
     // is shown only if it has already loaded, and nothing waits for it.
-    override fun initPresenter(view: View?) {
+    override fun initView(view: View?) {
         showProgress()
         presenter = MoreAppsPresenter(this, activity)
-        presenter!!.fetchMoreApps()
-        if (ISLAPP.interstitialAd().isLoaded()) {
-            ISLAPP.interstitialAd().show()
+        presenter!!.loadMoreApps()
+        if (ISLAPP.mInterstitialAd.isLoaded) {
+            ISLAPP.mInterstitialAd.show()
         }
     }
 
@@ -62,15 +62,16 @@ class MoreAppFragment : BaseFragment(), MoreAppsView {
 
     }
 
-    override fun getMenuResId(): Int = R.menu.menu_main
+    override fun getMenuId(): Int = R.menu.menu_main
 
     // Each button's tag selects its branch in clickListener.
     override fun setupToolbar(toolbar: Toolbar) {
         val img_gift = toolbar.findViewById(R.id.app_tool_bar_img_gift) as AppCompatImageButton
-        img_gift.tag = ActionConstants.SHARE
+        img_gift.tag = ActionCodes.share()
         val img_share = toolbar.findViewById(R.id.app_tool_bar_img_like) as AppCompatImageButton
-        img_share.tag = ActionConstants.RATE
+        img_share.tag = ActionCodes.rate()
         img_share.setOnClickListener(clickListener)
+        img_gift.setOnClickListener(clickListener)
 
     }
 
@@ -84,7 +85,7 @@ class MoreAppFragment : BaseFragment(), MoreAppsView {
     private val clickListener = View.OnClickListener { v ->
         val position = v.tag as Int
         when (position) {
-            ActionConstants.SHARE -> {
+            ActionCodes.share() -> {
                 val mBody = "Assalamu-alaikum\nI found Surah Yasin learnig or reciting app  on Google play, It help me to daily reciting and memorizing.\nIts free to download\nLink: http://play.google.com/store/apps/details?id=com.example.readerapp"
                 ShareCompat.IntentBuilder.from(activity).setText(mBody)
                         .setType("text/plain")
@@ -92,7 +93,7 @@ class MoreAppFragment : BaseFragment(), MoreAppsView {
                         .startChooser()
             }
 
-            ActionConstants.RATE -> {
+            ActionCodes.rate() -> {
                 // Opens the store page for this app's own package name. If no app can handle the
                 // link, a toast appears instead.
                 try {
@@ -112,7 +113,7 @@ class MoreAppFragment : BaseFragment(), MoreAppsView {
     override fun onResume() {
         super.onResume()
         // Reports the screen under the fragment's simple class name.
-        ISLAPP.instance().trackScreenView(MoreAppFragment::class.java.simpleName)
+        ISLAPP.instance.trackScreen(MoreAppFragment::class.java.simpleName)
     }
 
     override fun onDestroyView() {

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.b.a.d.g;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fenteno.surahyaseen.R;
 import com.fenteno.surahyaseen.ResourceIds;
 import com.fenteno.surahyaseen.application.ISLAPP;
 import com.fenteno.surahyaseen.ui.moreapp.model.Datum;
 
-public final class MoreAppViewHolder extends RecyclerView.w {
+public final class MoreAppViewHolder extends RecyclerView.ViewHolder {
 
     private final Context context;
     private Datum datum;
@@ -26,7 +26,7 @@ public final class MoreAppViewHolder extends RecyclerView.w {
     public MoreAppViewHolder(View itemView, Context mContext) {
         super(itemView);
         context = mContext;
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
 
     }
 
@@ -35,16 +35,16 @@ public final class MoreAppViewHolder extends RecyclerView.w {
      * looked up again on every call.
      */
     public final void bind(Datum datum) {
-        TextView nameView = (TextView) a_5.findViewById(ResourceIds.ViewIds.tvName);
+        TextView nameView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tvName);
         nameView.setText(datum.getAppName());
-        TextView infoView = (TextView) a_5.findViewById(ResourceIds.ViewIds.tvInfo);
+        TextView infoView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tvInfo);
         infoView.setText(datum.getAppInfo());
-        ImageView iconView = (ImageView) a_5.findViewById(ResourceIds.ViewIds.imgIcon);
+        ImageView iconView = (ImageView) itemView.findViewById(ResourceIds.ViewIds.imgIcon);
 
-        e_2.b(this.context).a(datum.getAppIconLink()).a(new g[]{new com.b.a.d.d.a.e(this.context)}).a(R.drawable.rect).a(iconView);
+        Glide.with(this.context).load(datum.getAppIconLink()).bitmapTransform(new CenterCrop(this.context)).placeholder(R.drawable.rect).into(iconView);
         // The listener reads this field, so a click always uses the datum from the latest bind.
         this.datum = datum;
-        Button downloadButton = (Button) a_5.findViewById(ResourceIds.ViewIds.btnDownload);
+        Button downloadButton = (Button) itemView.findViewById(ResourceIds.ViewIds.btnDownload);
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

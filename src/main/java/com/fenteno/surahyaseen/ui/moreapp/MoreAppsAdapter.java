@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * One MoreAppViewHolder per Datum. The list is held as given, so its size sets the item count.
  */
-public final class MoreAppsAdapter  extends RecyclerView.a_2 {
+public final class MoreAppsAdapter  extends RecyclerView.Adapter {
 
     private final List<Datum> datums;
 
@@ -23,22 +23,22 @@ public final class MoreAppsAdapter  extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.datums.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
-        // Holders come only from createViewHolder through a(ViewGroup, int), so this cast matches.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Holders come only from createHolder through onCreateViewHolder, so this cast matches.
         bindItem((MoreAppViewHolder) holder, position);
     }
 
-    public MoreAppViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public MoreAppViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_apps, parent, false);
         Context parentContext = parent.getContext();
         return new MoreAppViewHolder(view, parentContext);

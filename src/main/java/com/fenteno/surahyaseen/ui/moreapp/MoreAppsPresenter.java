@@ -3,10 +3,11 @@ package com.fenteno.surahyaseen.ui.moreapp;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 import com.fenteno.surahyaseen.R;
 import com.fenteno.surahyaseen.network.NetworkChecker;
 import com.fenteno.surahyaseen.ui.moreapp.model.Data;
@@ -16,6 +17,8 @@ import com.fenteno.surahyaseen.ui.moreapp.model.MoreApps;
 import java.util.List;
 
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 public final class MoreAppsPresenter {
 
@@ -34,30 +37,30 @@ public final class MoreAppsPresenter {
      * sent; the view gets an error and a toast is shown.
      */
     public final void loadMoreApps(){
-        if (NetworkChecker.instance.isOnline(context)) {
+        if (NetworkChecker.INSTANCE.isOnline(context)) {
             String url = context.getString(R.string.url_more_apps);
-            h request = new h(0, url, new p.b_2<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
                 @Override
-                public final void a(JSONObject s) {
-                    c.a.a_2.a(s.toString());
+                public final void onResponse(JSONObject s) {
+                    Timber.d(s.toString());
                     // The response nests the list twice: an object "data" holding an array "data",
                     // as in {"data":{"data":[...]}}.
-                    Data data = new com.google.a.e().a(s.toString(), MoreApps.class).getData();
+                    Data data = new Gson().fromJson(s.toString(), MoreApps.class).getData();
                     List<Datum> datumList = data.getData();
 
                     view.showMoreApps(datumList);
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public final void a(u volleyError) {
-                    c.a.a_2.a(volleyError.toString());
+                public final void onErrorResponse(VolleyError volleyError) {
+                    Timber.d(volleyError.toString());
                     String message = volleyError.getMessage();
                     view.showError(message);
                 }
             });
 
 
-            k.a(this.context).a(request);
+            Volley.newRequestQueue(this.context).add(request);
         } else {
             view.showError("No internet access.");
             String msg = "No internet access.";

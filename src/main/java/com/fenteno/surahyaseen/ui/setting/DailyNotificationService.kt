@@ -33,7 +33,7 @@ class DailyNotificationService : Service() {
     private var notificationId: Int = 0
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        if (SurahPrefs.instance.isDailyNotify(this)) {
+        if (SurahPrefs.instance.isDailyNoti(this)) {
             val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val b = NotificationCompat.Builder(this)
                     .setSmallIcon(R.drawable.icon)

@@ -18,29 +18,30 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import butterknife.ButterKnife
-import c.a.a_2
+import timber.log.Timber
 import com.fenteno.surahyaseen.R
 import com.fenteno.surahyaseen.application.ISLAPP
 import com.fenteno.surahyaseen.dialog.BaseFragment
-import com.fenteno.surahyaseen.network.ActionConstants
+import com.fenteno.surahyaseen.network.ActionCodes
 
 /**
  * Settings screen. Checkboxes write straight to SurahPrefs, and the seek bar sets the sample and
  * saved font size.
  */
 class SettingFragment : BaseFragment() {
-    override fun onFragmentStub(stubToChoose: Int) {
+    override fun onContentReady(stubToChoose: Int) {
 
     }
 
     /**
      * The tags carry ActionConstants codes that toolbarClickListener reads back to pick an action.
      */
-    override fun configureToolbar(toolbar: Toolbar) {
-        (toolbar.findViewById<View>(R.id.app_tool_bar_img_gift) as AppCompatImageButton).tag = ActionConstants.share
+    override fun setupToolbar(toolbar: Toolbar) {
+        (toolbar.findViewById<View>(R.id.app_tool_bar_img_gift) as AppCompatImageButton).tag = ActionCodes.share()
         val likeButton = toolbar.findViewById<View>(R.id.app_tool_bar_img_like) as AppCompatImageButton
-        likeButton.tag = ActionConstants.review
+        likeButton.tag = ActionCodes.rate()
         likeButton.setOnClickListener(toolbarClickListener)
+        toolbar.findViewById<View>(R.id.app_tool_bar_img_gift).setOnClickListener(toolbarClickListener)
     }
 
     /**
@@ -49,7 +50,7 @@ class SettingFragment : BaseFragment() {
      */
     private val progressStep = 10
 
-    companion object {
+    companion object factory {
         private var defaultFontSize = 25
 
         fun newInstance(): SettingFragment {
@@ -92,13 +93,13 @@ class SettingFragment : BaseFragment() {
      */
     private val toolbarClickListener = View.OnClickListener { view ->
         val actionCode = (view.tag as Int)
-        if (actionCode == ActionConstants.share) {
+        if (actionCode == ActionCodes.share()) {
             ShareCompat.IntentBuilder.from(activity)
                     .setText("Assalamu-alaikum\nI found Surah Yasin learnig or reciting app  on Google play, It help me to daily reciting and memorizing.\nIts free to download\nLink: http://play.google.com/store/apps/details?id=YOUR_APP_PACKAGE")
                     .setType("text/plain")
                     .setChooserTitle("Share With")
                     .startChooser()
-        } else if (actionCode == ActionConstants.review) {
+        } else if (actionCode == ActionCodes.rate()) {
             // Without an app that handles the http URL, a toast is shown instead of crashing.
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.packageName)))
@@ -143,42 +144,42 @@ class SettingFragment : BaseFragment() {
                         // increment 3 and size 31. An increment above 10 leaves the size
                         // unchanged.
                         if (progress == 0) {
-                            a_2.a("Progress: " + readFontSize())
+                            Timber.d("Progress: " + readFontSize())
                             applyFontSize(25f)
                         } else {
                             // The division is exact because progress was just snapped to a
                             // multiple of progressStep.
                             val increment = progress / progressStep
-                            a_2.a("Increment: " + increment)
+                            Timber.d("Increment: " + increment)
                             if (increment == 1) {
-                                a_2.a("Progress: 27")
+                                Timber.d("Progress: 27")
                                 applyFontSize(27f)
                             } else if (increment == 2) {
-                                a_2.a("Progress: 29")
+                                Timber.d("Progress: 29")
                                 applyFontSize(29f)
                             } else if (increment == 3) {
-                                a_2.a("Progress: 31")
+                                Timber.d("Progress: 31")
                                 applyFontSize(31f)
                             } else if (increment == 4) {
-                                a_2.a("Progress: 33")
+                                Timber.d("Progress: 33")
                                 applyFontSize(33f)
                             } else if (increment == 5) {
-                                a_2.a("Progress: 35")
+                                Timber.d("Progress: 35")
                                 applyFontSize(35f)
                             } else if (increment == 6) {
-                                a_2.a("Progress: 37")
+                                Timber.d("Progress: 37")
                                 applyFontSize(37f)
                             } else if (increment == 7) {
-                                a_2.a("Progress: 39")
+                                Timber.d("Progress: 39")
                                 applyFontSize(39f)
                             } else if (increment == 8) {
-                                a_2.a("Progress: 41")
+                                Timber.d("Progress: 41")
                                 applyFontSize(41f)
                             } else if (increment == 9) {
-                                a_2.a("Progress: 43")
+                                Timber.d("Progress: 43")
                                 applyFontSize(43f)
                             } else if (increment == 10) {
-                                a_2.a("Progress: 45")
+                                Timber.d("Progress: 45")
                                 applyFontSize(45f)
                             }
                         }
@@ -215,14 +216,14 @@ class SettingFragment : BaseFragment() {
         return R.menu.menu_setting
     }
 
-    override fun afterViewCreated(view: View?) {
+    override fun initView(view: View?) {
         setupOptions()
         setupFontSeekBar()
         // This runs after the listeners are attached, so setting isChecked here fires
         // checkedChangeListener and writes the loaded value back to prefs.
         populateViews()
-        if (ISLAPP.getTracker().a()) {
-            ISLAPP.getTracker().b()
+        if (ISLAPP.mInterstitialAd.isLoaded) {
+            ISLAPP.mInterstitialAd.show()
         }
     }
 

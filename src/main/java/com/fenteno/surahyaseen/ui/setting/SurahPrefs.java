@@ -117,8 +117,8 @@ public final class SurahPrefs {
     }
 
     /**
-     * This flag lives under "daily_notify", apart from isDailyNoti's "surah_daily_noti". Setting
-     * one does not change the other, and both default to true.
+     * This flag lives under "daily_notify", apart from isDailyNoti's "surah_daily_noti", which the
+     * Settings checkbox writes and the reminder service reads. Both default to true.
      */
     public final boolean isDailyNotify(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(dailyNotifyKey, Context.MODE_PRIVATE);
@@ -150,7 +150,7 @@ public final class SurahPrefs {
         return editor;
     }
 
-    public static SurahPrefs INSTANCE;
+    public static SurahPrefs instance;
 
     static {
         surahNameKey = "surah_name";
@@ -180,7 +180,7 @@ public final class SurahPrefs {
         surahNameKeyCopy = "surah_name";
         // Created last, so every key and default above is assigned before the instance can be
         // handed out.
-        INSTANCE = new SurahPrefs();
+        instance = new SurahPrefs();
     }
 
     private SurahPrefs() {

@@ -1,7 +1,7 @@
 package com.fenteno.surahyaseen.ui.surahlearn;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenteno.surahyaseen.R;
+import com.fenteno.surahyaseen.g.TextCallback;
 
 import java.util.HashMap;
 
@@ -18,10 +19,10 @@ import java.util.HashMap;
  * Asks for a line number. The hint shows the allowed range, built from the "size" argument that
  * Factory.newInstance stores.
  */
-public final class GotoSurahDialog extends h {
+public final class GotoSurahDialog extends DialogFragment {
 
-    @BindView
-    private EditText editTextLineNum;
+    @BindView(R.id.edt_line_num)
+    EditText editTextLineNum;
     private HashMap viewCache;
     private static String sizeArgKey;
 
@@ -31,8 +32,8 @@ public final class GotoSurahDialog extends h {
      * Clears the view cache after the superclass handling has run.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
@@ -57,7 +58,14 @@ public final class GotoSurahDialog extends h {
         assert editTextLineNum != null;
 
         // hint shows the allowed range, upper bound taken from the "size" argument
-        editTextLineNum.setHint(a(R.string.value_btw)+" 1 to "+h().getString(GotoSurahDialog.Factory.getSizeKeyOf(factory))     );
+        editTextLineNum.setHint(getString(R.string.value_btw)+" 1 to "+getArguments().getString(GotoSurahDialog.Factory.getSizeKeyOf(factory))     );
+
+        // Done on the keyboard hands the entered text to the fragment that opened the dialog.
+        editTextLineNum.setOnEditorActionListener((view, actionId, event) -> {
+            ((TextCallback) getTargetFragment()).onText(view.getText().toString());
+            dismiss();
+            return true;
+        });
 
         return root;
     }
@@ -71,7 +79,7 @@ public final class GotoSurahDialog extends h {
             Bundle bundle = new Bundle();
             bundle.putString(this.getSizeKey(), String.valueOf(size - 1));
             GotoSurahDialog dialog = new GotoSurahDialog();
-            dialog.g(bundle);
+            dialog.setArguments(bundle);
             return dialog;
         }
 

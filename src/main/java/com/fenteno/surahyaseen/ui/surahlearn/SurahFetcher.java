@@ -2,13 +2,13 @@ package com.fenteno.surahyaseen.ui.surahlearn;
 
 import android.content.Context;
 
-import b.c.c_2;
-import b.d_2;
+import rx.functions.Func0;
+import rx.Observable;
 
 /**
  * Runs SurahLoader.loadSurahs only when call() is invoked. Each call parses the resource again.
  */
-final class SurahFetcher implements c_2 {
+final class SurahFetcher implements Func0 {
     final int index;
     final Context context;
 
@@ -17,8 +17,8 @@ final class SurahFetcher implements c_2 {
         this.context = context;
     }
 
-    public final d_2 fetchSurahs() {
-        d_2 observable = d_2.a(SurahLoader.loadSurahs(this.index, this.context));
+    public final Observable fetchSurahs() {
+        Observable observable = Observable.just(SurahLoader.loadSurahs(this.index, this.context));
         return observable;
     }
 

@@ -46,10 +46,10 @@ public class SurahLoader {
             trasnFilterArray = new ArrayList<>();
             reciterArtList = new ArrayList<>();
 
-            String tranlang = SurahPrefs.INSTANCE.getSurahTransLang(context);
-            String reciter = SurahPrefs.INSTANCE.getReciter(context);
+            String tranlang = SurahPrefs.instance.getSurahTransLang(context);
+            String reciter = SurahPrefs.instance.getReciter(context);
 
-            String prefsSurName = SurahPrefs.INSTANCE.getSurahName(context);
+            String prefsSurName = SurahPrefs.instance.getSurahName(context);
 
             ArrayNode tempObject;
             StringNode tempSurahName;
@@ -58,7 +58,7 @@ public class SurahLoader {
             if(surahName.toString().equals(prefsSurName.toString())){
                 tempObject = (ArrayNode) transObject.get(tranlang);
             }  else {
-                tempObject = (ArrayNode) transObject.get(SurahPrefs.INSTANCE.getSurahTransLangDefault());
+                tempObject = (ArrayNode) transObject.get(SurahPrefs.instance.getSurahTransLangDefault());
             }
 
             // The reciter from settings selects both its file entry and its per-ayah list, so the

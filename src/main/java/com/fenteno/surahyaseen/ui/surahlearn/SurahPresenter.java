@@ -2,8 +2,9 @@ package com.fenteno.surahyaseen.ui.surahlearn;
 
 import android.content.Context;
 
-import b.d_2;
-import b.j;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func0;
 
 import com.fenteno.surahyaseen.model.SurahInfo2;
 
@@ -23,19 +24,19 @@ public final class SurahPresenter {
      * callback does nothing.
      */
     public final void load(Context context) {
-        this.createObservable(this.position, context).b(b.g.a_2.a()).a(b.a.b.a_2.a()).b((j)(new j() {
+        this.createObservable(this.position, context).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Subscriber)(new Subscriber() {
             @Override
-            public void a() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Object o) {
+            public void onNext(Object o) {
                 // this is the anonymous callback here, so onSurahs is the callback's own method.
                 this.onSurahs((List)o);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
                 SurahPresenter.getView(SurahPresenter.this).showError();
             }
@@ -47,10 +48,10 @@ public final class SurahPresenter {
         }));
     }
 
-    private final d_2<List<SurahInfo2>> createObservable(final int position, Context context) {
+    private final Observable<List<SurahInfo2>> createObservable(final int position, Context context) {
         // Loading stays deferred until the fetcher's call() runs, not when the observable is
         // built.
-        d_2 observable = d_2.a((b.c.c_2)(new SurahFetcher(position, context)));
+        Observable observable = Observable.defer((Func0)(new SurahFetcher(position, context)));
         return observable;
     }
 

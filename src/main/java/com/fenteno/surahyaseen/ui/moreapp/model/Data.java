@@ -1,7 +1,7 @@
 package com.fenteno.surahyaseen.ui.moreapp.model;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import java.util.List;
  */
 public final class Data {
 
-    @a_2
-    @c_2(a = "data")
+    @Expose
+    @SerializedName(value = "data")
     private List<Datum> data;
 
     public List<Datum> getData() {

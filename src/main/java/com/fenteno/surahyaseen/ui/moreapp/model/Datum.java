@@ -1,37 +1,37 @@
 package com.fenteno.surahyaseen.ui.moreapp.model;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One app entry. Every field is a string keyed by its snake_case JSON name.
  */
 public final class Datum {
-    @a_2
-    @c_2(a = "app_icon_link")
+    @Expose
+    @SerializedName(value = "app_icon_link")
     private String appIconLink;
 
-    @a_2
-    @c_2(a = "app_info")
+    @Expose
+    @SerializedName(value = "app_info")
     private String appInfo;
 
-    @a_2
-    @c_2(a = "app_link")
+    @Expose
+    @SerializedName(value = "app_link")
     private String appLink;
 
-    @a_2
-    @c_2(a = "app_name")
+    @Expose
+    @SerializedName(value = "app_name")
     private String appName;
 
-    @a_2
-    @c_2(a = "app_rank")
+    @Expose
+    @SerializedName(value = "app_rank")
     private String appRank;
 
     /**
      * MoreAppViewHolder reads "0" as Android and any other value as iOS when tracking installs.
      */
-    @a_2
-    @c_2(a = "store_type")
+    @Expose
+    @SerializedName(value = "store_type")
     private String storeType;
 
     public String getAppIconLink() {

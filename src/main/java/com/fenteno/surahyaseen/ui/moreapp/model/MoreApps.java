@@ -1,23 +1,23 @@
 package com.fenteno.surahyaseen.ui.moreapp.model;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level response. Status and status_message are parsed, but MoreAppsPresenter reads only data.
  */
 public final class MoreApps {
 
-    @a_2
-    @c_2(a = "data")
+    @Expose
+    @SerializedName(value = "data")
     private Data data;
 
-    @a_2
-    @c_2(a = "status")
+    @Expose
+    @SerializedName(value = "status")
     private Integer status;
 
-    @a_2
-    @c_2(a = "status_message")
+    @Expose
+    @SerializedName(value = "status_message")
     private String statusMessage;
 
     public Data getData() {

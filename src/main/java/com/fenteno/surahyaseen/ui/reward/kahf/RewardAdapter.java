@@ -9,25 +9,25 @@ import com.fenteno.surahyaseen.R;
 
 /**
  * One row per entry of rewards. The array is kept as passed, not copied, and must not be null
- * because a() reads its length.
+ * because getItemCount() reads its length.
  */
 public final class RewardAdapter
-        extends RecyclerView.a_2 {
+        extends RecyclerView.Adapter {
 
     private final String[] rewards;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return rewards.length;
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindReward((RewardViewHolder) holder, position);
     }
 

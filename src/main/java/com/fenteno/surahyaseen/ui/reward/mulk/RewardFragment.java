@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ad;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -46,12 +46,12 @@ public final class RewardFragment
 
     @Override
     protected void bindViews(View view) {
-        ButterKnife.a((Object) this, view);
+        ButterKnife.bind((Object) this, view);
     }
 
     @Override
     public void showRewards(final String[] rewards) {
-        // The list must already be reachable through s() when this runs. Otherwise findView gives
+        // The list must already be reachable through getView() when this runs. Otherwise findView gives
         // null and the call to post throws.
         RecyclerView recyclerView = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
 
@@ -64,28 +64,28 @@ public final class RewardFragment
 
 
                 list.setHasFixedSize(true);
-                Context context = (Context) RewardFragment.this.l();
+                Context context = (Context) RewardFragment.this.getActivity();
                 LinearLayoutManager mlayoutManager = new LinearLayoutManager(context);
                 RecyclerView listForLayout = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
 
                 // The layout manager is set before the adapter, and its orientation is passed to
                 // the divider.
-                listForLayout.setLayoutManager((RecyclerView.h) mlayoutManager);
+                listForLayout.setLayoutManager((RecyclerView.LayoutManager) mlayoutManager);
                 RecyclerView listForContext = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
 
                 Context listContext = listForContext.getContext();
-                int orientation = mlayoutManager.f();
-                ad dividerItemDecoration = new ad(listContext, orientation);
+                int orientation = mlayoutManager.getOrientation();
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(listContext, orientation);
                 RecyclerView listForDivider = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
 
-                listForDivider.a((RecyclerView.g) dividerItemDecoration);
+                listForDivider.addItemDecoration((RecyclerView.ItemDecoration) dividerItemDecoration);
                 RecyclerView listForSecondDivider = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
 
-                listForSecondDivider.a((RecyclerView.g) dividerItemDecoration);
+                listForSecondDivider.addItemDecoration((RecyclerView.ItemDecoration) dividerItemDecoration);
                 RecyclerView listForAdapter = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
 
                 String[] rewardList = rewards;
-                listForAdapter.setAdapter((RecyclerView.a_2) (new RewardAdapter(rewardList)));
+                listForAdapter.setAdapter((RecyclerView.Adapter) (new RewardAdapter(rewardList)));
             }
         }));
 
@@ -96,13 +96,13 @@ public final class RewardFragment
     @Override
     public View findView(int id) {
         // Works like BaseFragment.findView: a null result is stored but reads as a miss, and
-        // nothing is cached while s() is null.
+        // nothing is cached while getView() is null.
         if (viewCache3 == null) viewCache3 = new HashMap();
         View fromCache = (View) viewCache3.get(id);
         View bind;
 
         if (fromCache == null) {
-            View view = s();
+            View view = getView();
             if (view == null) {
                 bind = null;
             } else {
@@ -117,20 +117,20 @@ public final class RewardFragment
     }
 
     @Override
-    public void f() {
-        // super.f() already reaches this class's clearViewCache, so both calls clear viewCache3.
-        super.f();
+    public void onDestroyView() {
+        // super.onDestroyView() already reaches this class's clearViewCache, so both calls clear viewCache3.
+        super.onDestroyView();
         clearViewCache();
     }
 
 
     public static final class Companion {
-        public final RewardFragment create() {
-            // Each fragment gets a fresh empty Bundle through g, and nothing in this class reads
+        public static RewardFragment create() {
+            // Each fragment gets a fresh empty Bundle through setArguments, and nothing in this class reads
             // it.
             Bundle bundle = (new Bundle());
             RewardFragment fragment = new RewardFragment();
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
 
 
             return fragment;

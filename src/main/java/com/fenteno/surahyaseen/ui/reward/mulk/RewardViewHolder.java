@@ -13,7 +13,7 @@ import com.fenteno.surahyaseen.ResourceIds;
  * every row shows its reward text.
  */
 public final class RewardViewHolder
-        extends RecyclerView.w {
+        extends RecyclerView.ViewHolder {
 
     public final void bind(String reward, int position) {
         TextView textView;
@@ -22,39 +22,39 @@ public final class RewardViewHolder
         // Holders are reused across positions, so rows 0 and 1 make the heading visible again
         // after a later row hid it with 8.
         if (position == 0) {
-            textView = (TextView) a_5.findViewById(ResourceIds.ViewIds.tv_prface);
+            textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
             textView.setText((CharSequence) "Preface");
-            TextView shownView = (TextView) a_5.findViewById(ResourceIds.ViewIds.tv_prface);
+            TextView shownView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
             shownView.setVisibility(0);
-            textView = (TextView) a_5.findViewById(ResourceIds.ViewIds.tv_prface);
+            textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
-            TextView flagsView = (TextView) a_5.findViewById(ResourceIds.ViewIds.tv_prface);
+            TextView flagsView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
             int flags = flagsView.getPaintFlags();
             // 8 underlines the heading
             textView.setPaintFlags(flags | 8);
         } else if (position == 1) {
-            textView = (TextView) a_5.findViewById(ResourceIds.ViewIds.tv_prface);
+            textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
             textView.setText((CharSequence) "Surah Al-Mulk recitings rewards are:");
-            TextView shownView = (TextView) a_5.findViewById(ResourceIds.ViewIds.tv_prface);
+            TextView shownView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
             shownView.setVisibility(0);
-            textView = (TextView) a_5.findViewById(ResourceIds.ViewIds.tv_prface);
+            textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
-            TextView flagsView = (TextView) a_5.findViewById(ResourceIds.ViewIds.tv_prface);
+            TextView flagsView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
             int flags = flagsView.getPaintFlags();
             textView.setPaintFlags(flags | 8);
         } else if (position > 1) {
-            textView = (TextView) a_5.findViewById(ResourceIds.ViewIds.tv_prface);
+            textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
             textView.setVisibility(8);
         }
 
-        textView = (TextView) a_5.findViewById(ResourceIds.ViewIds.tv_benefits);
+        textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_benefits);
 
         textView.setText((CharSequence) reward);
     }
@@ -62,6 +62,6 @@ public final class RewardViewHolder
     public RewardViewHolder(View itemView) {
         super(itemView);
 
-        ButterKnife.a((Object) this, itemView);
+        ButterKnife.bind((Object) this, itemView);
     }
 }

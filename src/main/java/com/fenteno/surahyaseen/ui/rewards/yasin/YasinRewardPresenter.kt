@@ -1,9 +1,9 @@
 package com.fenteno.surahyaseen.ui.rewards.yasin
 
 import android.support.v4.app.Fragment
-import b.c.c_2
-import b.d_2
-import b.j
+import rx.functions.Func0
+import rx.Observable
+import rx.Subscriber
 import com.fenteno.surahyaseen.R
 
 /**
@@ -14,21 +14,21 @@ class YasinRewardPresenter(private val mvpView: YasinRewardView) {
 	/**
 	 * Recomputed on every access, so each showRewards call starts a fresh load.
 	 */
-	private val createRewardsObservable: d_2<Array<String>> get() = d_2.a(c_2<d_2<Array<String>>> { d_2.a(loadRewards()) })
+	private val createRewardsObservable: Observable<Array<String>> get() = Observable.defer(Func0<Observable<Array<String>>> { Observable.just(loadRewards()) })
 
 	fun showRewards() {
 		createRewardsObservable
-			.a(b.g.a_2.a())
-			.b(b.a.b.a_2.a())
-			.b(object : j<Array<String>>() {
+			.observeOn(rx.schedulers.Schedulers.io())
+			.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(object : Subscriber<Array<String>>() {
 
-				override fun a(e: Throwable) {
+				override fun onError(e: Throwable) {
 					mvpView.showMessage(e.message!!)
 				}
 
-				override fun a() {}
+				override fun onCompleted() {}
 
-				override fun a(strings: Array<String>) {
+				override fun onNext(strings: Array<String>) {
 					mvpView.showRewards(strings)
 				}
 			})
