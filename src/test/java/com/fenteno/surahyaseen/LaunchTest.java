@@ -13,16 +13,13 @@ import com.fenteno.surahyaseen.ui.activity.DashActivity;
 import com.fenteno.surahyaseen.ui.activity.SplahActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /** J1: the launcher's splash opens the dashboard after 2000 ms and finishes. */
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTest {
 
     @Test
     public void splashOpensDashboardAfterTwoSeconds() {

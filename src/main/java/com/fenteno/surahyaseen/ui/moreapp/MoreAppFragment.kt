@@ -23,7 +23,7 @@ class MoreAppFragment : BaseFragment(), MoreAppsView {
 
     private var presenter: MoreAppsPresenter? = null
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         dismissProgress()
 
     }
