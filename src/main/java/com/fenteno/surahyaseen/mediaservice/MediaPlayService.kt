@@ -118,6 +118,7 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
 
             // Clears counters and pending ticks so the next start reads the queue from its front.
             resetPlayState()
+            writeResumeFlag(false)
 
             val stopEvent = MediaStopEvent()
             stopEvent.setStopped(true)
