@@ -7,10 +7,16 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenteno.surahyaseen.downloadservice.ImageDownloadService;
@@ -19,6 +25,7 @@ import com.fenteno.surahyaseen.ui.imagereading.SurahImageReadingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -27,17 +34,35 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** J15: a Home row's read icon opens the page images, or offers to download them first. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PagesTest extends AppTest {
 
     private static File pages() {
         return new File(TestApp.app().getExternalFilesDir(null), "image/yasin");
     }
 
+    private static final int PAGE_COLOR = Color.rgb(20, 160, 90);
+
+    /** A page file: a PNG of one colour. */
     private static void write(File f) throws IOException {
         f.getParentFile().mkdirs();
+        Bitmap page = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        page.eraseColor(PAGE_COLOR);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[] {1, 2, 3});
+            page.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The colour at the centre of what the first page's image view ends on once Glide has loaded (after its fade). */
+    private static int shownPageColor(SurahImageReadingActivity reader) {
+        Fragment page = reader.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        ImageView image = page.getView().findViewById(R.id.imgRead);
+        TestApp.waitFor(() -> image.getDrawable() instanceof TransitionDrawable);
+        Drawable loaded = ((TransitionDrawable) image.getDrawable()).getDrawable(1);
+        Bitmap shown = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        loaded.setBounds(0, 0, 60, 80);
+        loaded.draw(new Canvas(shown));
+        return shown.getPixel(30, 40);
     }
 
     /** Home -> read icon of "Surah Yasin" -> the page reader. */
@@ -82,6 +107,7 @@ public class PagesTest extends AppTest {
         for (String n : new String[] {"page3.png", "page1.png", "page2.png"}) write(new File(pages(), n));
         SurahImageReadingActivity reader = openReader();
         assertPages(reader);
+        assertEquals(PAGE_COLOR, shownPageColor(reader));
         assertEquals("Surah Yasin", ((TextView) reader.findViewById(R.id.app_tool_bar_tv_title)).getText().toString());
         reader.findViewById(R.id.app_tool_bar_img_like).performClick();
         assertTrue(reader.isFinishing());
