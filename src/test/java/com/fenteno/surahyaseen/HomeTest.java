@@ -23,10 +23,14 @@ import com.fenteno.surahyaseen.ui.base.TabPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** J7 Home list, J8 toolbar share/rate on every tab, J9 Home links, J10 Rewards; list helpers' rules. */
 public class HomeTest extends AppTest {
@@ -137,6 +141,24 @@ public class HomeTest extends AppTest {
         }
         rewards.findViewById(R.id.app_tool_bar_img_like).performClick();
         assertTrue(rewards.isFinishing());
+    }
+
+    @Test
+    public void rewardsLeftBeforeTheirListsAreSetUp() {
+        Activity dash = TestApp.openDashboard();
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        try {
+            dash.findViewById(R.id.btn_reward).performClick();
+            ActivityController<RewardActivity> rewards = Robolectric.buildActivity(RewardActivity.class,
+                    shadowOf(dash).getNextStartedActivity()).setup();
+            io.triggerActions(); // the loaded rewards arrive and post their list setup
+            rewards.get().findViewById(R.id.app_tool_bar_img_like).performClick();
+            rewards.pause().stop().destroy();
+            TestApp.idle(); // the posted setups find no view and leave it
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
     }
 
     @Test

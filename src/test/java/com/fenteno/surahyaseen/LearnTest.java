@@ -104,6 +104,10 @@ public class LearnTest extends AppTest {
         assertEquals("2", text(row(2), R.id.tvCount));
         assertEquals("Sample ayah 2 (placeholder)", text(row(2), R.id.tvAyat));
         assertEquals(View.GONE, row(2).findViewById(R.id.tvTransli).getVisibility());
+        SurahPrefs.instance.setSurahTransli(app, true);
+        rcv.getAdapter().notifyDataSetChanged();
+        layout(rcv);
+        assertEquals(View.VISIBLE, row(2).findViewById(R.id.tvTransli).getVisibility());
         assertEquals("Sample translation of ayah 2 (placeholder)", text(row(2), R.id.tvTransla));
         assertEquals(35f, ((TextView) row(2).findViewById(R.id.tvAyat)).getTextSize(), 0.01);
 

@@ -23,9 +23,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J16: the More apps tab lists the served apps; offline, unreachable or answered badly it hides its progress. */
 public class MoreAppsTest extends AppTest {
@@ -33,8 +41,9 @@ public class MoreAppsTest extends AppTest {
     private Process stub;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         if (stub != null) stub.destroy();
+        if (stub != null) stub.waitFor();
     }
 
     private static boolean portOpen() {
@@ -91,6 +100,40 @@ public class MoreAppsTest extends AppTest {
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals("http://localhost:18080/apps/" + apps[i][2], open.getDataString());
             hit("t=event", "ea=Install", "ec=" + apps[i][0], "el=" + apps[i][3]);
+        }
+    }
+
+    /** Turned while the list is on its way: the turned screen lists the apps, the gone one's answer is dropped. */
+    @Test
+    public void turnedBeforeTheAnswerListsOnTheNewScreen() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        HttpServer held = HttpServer.create(new InetSocketAddress("localhost", 18080), 0);
+        held.createContext("/", ex -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = Files.readAllBytes(Paths.get("stubs/data/apps.json"));
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+            answered.incrementAndGet();
+        });
+        held.setExecutor(Executors.newCachedThreadPool());
+        held.start();
+        try {
+            openMoreApps(TestApp.openDashboard());
+            Activity turned = TestApp.opened.recreate().get();
+            gate.countDown();
+            RecyclerView rcv = turned.findViewById(R.id.rcv);
+            TestApp.waitFor(() -> answered.get() == 2 && rcv.getAdapter() != null);
+            Thread.sleep(300);
+            TestApp.idle();
+            assertEquals(2, rcv.getAdapter().getItemCount());
+        } finally {
+            held.stop(0);
         }
     }
 

@@ -25,6 +25,7 @@ import com.fenteno.surahyaseen.ui.imagereading.SurahImageReadingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -65,6 +66,8 @@ public class PagesTest extends AppTest {
         return shown.getPixel(30, 40);
     }
 
+    private static ActivityController<SurahImageReadingActivity> readerController;
+
     /** Home -> read icon of "Surah Yasin" -> the page reader. */
     private static SurahImageReadingActivity openReader() {
         Activity dash = TestApp.openDashboard();
@@ -77,7 +80,8 @@ public class PagesTest extends AppTest {
         Intent next = shadowOf(dash).getNextStartedActivity();
         assertEquals(SurahImageReadingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Surah Yasin", next.getStringExtra("surah_name"));
-        SurahImageReadingActivity reader = Robolectric.buildActivity(SurahImageReadingActivity.class, next).setup().get();
+        readerController = Robolectric.buildActivity(SurahImageReadingActivity.class, next).setup();
+        SurahImageReadingActivity reader = readerController.get();
         TestApp.idle();
         return reader;
     }
@@ -108,6 +112,8 @@ public class PagesTest extends AppTest {
         SurahImageReadingActivity reader = openReader();
         assertPages(reader);
         assertEquals(PAGE_COLOR, shownPageColor(reader));
+        readerController.pause().stop().restart().start().resume(); // left for another app and back
+        assertEquals("page 2 of 3", pageText(reader));
         assertEquals("Surah Yasin", ((TextView) reader.findViewById(R.id.app_tool_bar_tv_title)).getText().toString());
         reader.findViewById(R.id.app_tool_bar_img_like).performClick();
         assertTrue(reader.isFinishing());

@@ -12,6 +12,7 @@ import com.fenteno.surahyaseen.ui.activity.DashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,15 +27,18 @@ public final class TestApp {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The activity that launch() opened, to turn it or take it through its lifecycle. */
+    public static ActivityController<? extends Activity> opened;
+
     /** Starts the launcher activity, lets the splash pass and returns the activity it opened. */
     public static Activity launch() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity splash = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity opened = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        opened = Robolectric.buildActivity(activityClass(next), next).setup();
         idle();
-        return opened;
+        return opened.get();
     }
 
     /** The dashboard of a user who has granted the storage permission. */

@@ -76,12 +76,14 @@ public final class LearnAdapter extends RecyclerView.Adapter<LearnAdapter.LearnH
 
         if (SurahPrefs.instance.isSurahTransli(context)) {
             ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvTransli)).setText(transliterationList.get(position));
+            ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvTransli)).setVisibility(View.VISIBLE);
         } else {
             ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvTransli)).setVisibility(View.GONE);
         }
 
         if (SurahPrefs.instance.isSurahTrans(context)) {
             ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvTransla)).setText(translationList.get(position));
+            ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvTransla)).setVisibility(View.VISIBLE);
         } else {
             ((AppCompatTextView) learnHolder.itemView.findViewById(R.id.tvTransla)).setVisibility(View.GONE);
         }

@@ -67,8 +67,9 @@ abstract class BaseFragment : Fragment() {
     protected fun showProgress(){
 
         val context = activity as Context
-        // Each call creates a new dialog and replaces the reference, so dismissProgress reaches
-        // only the latest one.
+        // Each call creates a new dialog and replaces the reference, so one still showing is
+        // dismissed first and dismissProgress reaches the only one.
+        this.progressDialog?.dismiss()
         this.progressDialog = LoadingDialog(context)
         this.progressDialog!!.setCancelable(false)
         this.progressDialog!!.setCanceledOnTouchOutside(false)

@@ -91,7 +91,7 @@ class DashActivity : BaseActivity() {
 
     /**
      * Turns 24-hour input into 12-hour text. For example, (21, 5) gives "9:05 PM" and (12, 30)
-     * gives "0:30 PM", because K runs 0-11. If parsing fails, the raw "hour:min" string is
+     * gives "12:30 PM", because h runs 1-12. If parsing fails, the raw "hour:min" string is
      * returned.
      */
     private fun formatTime(hour: Int, min: Int): String {
@@ -99,7 +99,7 @@ class DashActivity : BaseActivity() {
         return try {
             var dateFormat: SimpleDateFormat = SimpleDateFormat("H:mm")
             val dateObj = dateFormat.parse(date)
-            dateFormat = SimpleDateFormat("K:mm a")
+            dateFormat = SimpleDateFormat("h:mm a")
             dateFormat.format(dateObj)
         } catch (e: ParseException) {
             e.printStackTrace()
@@ -272,7 +272,7 @@ class DashActivity : BaseActivity() {
 
     private fun loadBannerAd() {
         // Initialised before the first ad request below.
-        MobileAds.initialize(applicationContext, getString(R.string.banner_ad_unit_id))
+        MobileAds.initialize(applicationContext, getString(R.string.admob_app_id))
 
         adView = findViewById<View>(R.id.adView) as AdView
         adView!!.loadAd(AdRequest.Builder().build())

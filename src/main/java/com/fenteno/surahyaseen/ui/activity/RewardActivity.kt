@@ -34,7 +34,7 @@ class RewardActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
 
     private fun loadBannerAd() {
         MobileAds.initialize(
-            this, getString(R.string.banner_ad_unit_id)
+            this, getString(R.string.admob_app_id)
         )
         adView = findViewById<View>(R.id.adView) as AdView
         adView!!.loadAd(AdRequest.Builder().build())

@@ -18,6 +18,8 @@ public final class SplahActivity extends AppCompatActivity
         Runnable openDashboard =  new Runnable() {
             @Override
             public final void run() {
+                // Left with back before the delay ended: the dashboard is not opened.
+                if (SplahActivity.this.isFinishing()) return;
                 SplahActivity.this.startActivity(new Intent(SplahActivity.this, DashActivity.class));
                 SplahActivity.this.finish();
             }

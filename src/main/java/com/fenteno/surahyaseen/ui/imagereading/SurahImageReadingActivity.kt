@@ -221,10 +221,13 @@ class SurahImageReadingActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Registers on every start so DownloadCompleteEvent reaches onMessageEvent.
+     * Registers on the first start so DownloadCompleteEvent reaches onMessageEvent; onDestroy
+     * unregisters, so a later start finds it registered already.
      */
     override fun onStart() {
         super.onStart()
-        EventBusHelper.getBus().register(this)
+        if (!EventBusHelper.getBus().isRegistered(this)) {
+            EventBusHelper.getBus().register(this)
+        }
     }
 }

@@ -29,8 +29,10 @@ class MoreAppFragment : BaseFragment(), MoreAppsView {
     }
 
     // Called with the presenter's result. It sets up the list and then hides the progress
-    // indicator that initPresenter showed.
+    // indicator that initPresenter showed. A result that comes after the view is gone (the screen
+    // was left or turned) has no list to fill and is dropped.
     override fun showMoreApps(datumList: List<Datum>) {
+        if (rcv == null) return
         rcv!!.setHasFixedSize(true)
         rcv!!.setLayoutManager(LinearLayoutManager(activity))
         rcv!!.addItemDecoration(DividerItemDecoration(activity, LinearLayoutManager.VERTICAL))

@@ -51,9 +51,10 @@ public final class RewardFragment
 
     @Override
     public void showRewards(final String[] rewards) {
-        // The list must already be reachable through getView() when this runs. Otherwise findView gives
-        // null and the call to post throws.
+        // Without a view (the screen was left before the rewards came) findView gives null, and
+        // there is no list to set up.
         RecyclerView recyclerView = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
+        if (recyclerView == null) return;
 
 
         // Setup runs later through post, after the current pass, so rewards is captured as final
@@ -61,6 +62,8 @@ public final class RewardFragment
         recyclerView.post((Runnable) (new Runnable() {
             public final void run() {
                 RecyclerView list = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
+                // The view can also be gone by the time this runs.
+                if (list == null) return;
 
 
                 list.setHasFixedSize(true);

@@ -62,14 +62,18 @@ public final class YasinRewardFragment extends BaseFragment implements YasinRewa
 
     @Override
     public void showRewards(final String[] rewards) {
-        // findView returns null when the fragment has no view, and rcv.post would then throw.
+        // findView returns null when the fragment has no view (the screen was left before the
+        // rewards came); there is no list to set up then.
         RecyclerView rcv = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
+        if (rcv == null) return;
         // Posting defers the list setup to the view's message queue, so it runs after the current
         // pass on the main thread.
         rcv.post(new Runnable() {
             @Override
             public final void run() {
                 RecyclerView rcv = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
+                // The view can also be gone by the time this runs.
+                if (rcv == null) return;
                 // Changes to the adapter's contents do not change the list's own size.
                 rcv.setHasFixedSize(true);
                 Context context = (Context) getActivity();
