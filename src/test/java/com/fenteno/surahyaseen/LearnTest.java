@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -72,6 +73,11 @@ public class LearnTest extends AppTest {
     @Subscribe
     public void on(Events.LearnRow e) {
         seen.add(e.end);
+    }
+
+    @Subscribe
+    public void on(Events.MediaStopEvent e) {
+        seen.add(-1);
     }
 
     @Before
@@ -175,7 +181,7 @@ public class LearnTest extends AppTest {
         LinearLayoutManager lm = (LinearLayoutManager) rcv.getLayoutManager();
         assertTrue(lm.findLastVisibleItemPosition() < 3);
         for (String entry : new String[] {"", "5", "0", "3"}) {
-            assertTrue(seen.isEmpty());
+            assertTrue(seen.toString(), seen.isEmpty());
             click(R.id.btnGoTo);
             EditText number = ShadowDialog.getLatestDialog().findViewById(R.id.edt_line_num);
             assertEquals("Value between 1 to 4", number.getHint().toString());
@@ -201,9 +207,13 @@ public class LearnTest extends AppTest {
         assertEquals(3000, q.dequeue());
         assertEquals(6000, q.dequeue());
         assertEquals(-1, q.dequeue());
+        // just past the last item the reads before front still work; further out they give -1
+        assertEquals(6000, q.peekPrevious());
+        assertEquals(3000, q.peekBack());
+        assertEquals(6000, q.retreat());
+        q.setFront(5);
         assertEquals(-1, q.peekPrevious());
-        assertEquals(-1, q.peekBack());
-        assertEquals(-1, q.retreat());
+        assertEquals(-1, q.dequeue());
     }
 
     @Test
@@ -229,6 +239,22 @@ public class LearnTest extends AppTest {
         TestApp.idle();
         assertEquals(1000, player.getCurrentPosition());
         nextRowAfter(2000, 2);
+        // seek to ayah 0, pause and resume there: 1000 ms from 0 to ayah 1; no wake lock while paused
+        bus.post(new Events.SeekEvent(0, 0));
+        bus.postSticky(play);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        bus.postSticky(play);
+        TestApp.idle();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(0, player.getCurrentPosition());
+        nextRowAfter(1000, 1);
+        // the last ayah (6000 to 10000) paused and resumed is read to its end
+        bus.post(new Events.SeekEvent(3, 6000));
+        bus.postSticky(play);
+        bus.postSticky(play);
+        TestApp.idle();
+        assertEquals(6000, player.getCurrentPosition());
+        nextRowAfter(4000, -1);
     }
 
     @Test
@@ -250,6 +276,15 @@ public class LearnTest extends AppTest {
         complete(download(started(DownloadDataService.class)), DownloadManager.STATUS_FAILED);
         assertEquals("The download failed.", ShadowToast.getTextOfLatestToast());
         assertNull(bus.getStickyEvent(Events.MediaEvent.class));
+        assertFalse(shadowOf(app).hasReceiverForIntent(download));
+        // a name with no URL of its own fetches every URL in turn, the last first
+        String[] urls = app.getResources().getStringArray(R.array.media_urls);
+        ShadowDownloadManager.ShadowRequest each = download(new Intent(app, DownloadDataService.class).putExtra("surah_name", "Surah Fatiha"));
+        for (int i = urls.length - 1; i >= 0; i--) {
+            assertEquals(urls[i], each.getUri().toString());
+            complete(each, DownloadManager.STATUS_FAILED);
+            each = lastRequest();
+        }
         assertFalse(shadowOf(app).hasReceiverForIntent(download));
         String[][] cases = {{"Surah Yasin", "yaseen"}, {"Surah Kahf", "kahf"}, {"rahman", "rahman"}};
         for (String[] c : cases) {
@@ -304,6 +339,10 @@ public class LearnTest extends AppTest {
 
     private ShadowDownloadManager.ShadowRequest download(Intent intent) {
         services.add(Robolectric.buildService(DownloadDataService.class, intent).create().startCommand(0, 1));
+        return lastRequest();
+    }
+
+    private ShadowDownloadManager.ShadowRequest lastRequest() {
         ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         return shadowOf(dm.getRequest(dm.getRequestCount() - 1));
     }

@@ -46,15 +46,21 @@ class DownloadDataService  : Service() {
         super.onCreate()
     }
 
+    // A download still under way keeps the receiver registered until here.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (currentIndex > -1) unregisterReceiver(completionReceiver)
+    }
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A sticky restart can deliver a null intent, which starts nothing.
         if(intent != null) {
-            registerReceiver(completionReceiver,
-                    IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
             val surahName = intent.getStringExtra(ExtraKeys.instance.surahNameKey)
             if (surahName != null) {
-                // On a match, resolveUrls sets currentIndex to 1. The decrement in downloadNext
-                // then gives 0, and the single URL is fetched.
+                registerReceiver(completionReceiver,
+                        IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+                // resolveUrls sets currentIndex to the number of URLs it returns: on a match 1,
+                // and the decrement in downloadNext then gives 0, so the single URL is fetched.
                 mediaUrls = resolveUrls(surahName)
                 downloadNext()
             }
@@ -149,7 +155,8 @@ class DownloadDataService  : Service() {
         cursor.close()
     }
 
-    // Returns only the URL matching the given surah, or all URLs if none matches.
+    // Returns only the URL matching the given surah, or all URLs, fetched last first, if none
+    // matches.
     private fun resolveUrls(surahName: String): Array<String> {
         var surah = surahName
         // Maps display titles to the lowercase keys found in the URLs. Unknown names are matched
@@ -173,6 +180,7 @@ class DownloadDataService  : Service() {
                 return arrayOf(str)
             }
         }
+        currentIndex = mediaUrls.size
         return mediaUrls
     }
 

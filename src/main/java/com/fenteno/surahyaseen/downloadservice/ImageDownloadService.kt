@@ -37,6 +37,12 @@ class ImageDownloadService : Service() {
         }
     }
 
+    // A download still under way keeps the receiver registered until here.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (currentIndex > -1) unregisterReceiver(completionReceiver)
+    }
+
     override fun onBind(intent: Intent): IBinder {
         throw UnsupportedOperationException("Not yet implemented")
     }
@@ -101,7 +107,7 @@ class ImageDownloadService : Service() {
                 val file = File(imageFile.absolutePath + "/" + imageNames!![currentIndex])
                 Timber.d("File Name " + file.absolutePath)
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
-                request.setMimeType("audio")
+                request.setMimeType("image/png")
                 request.setTitle("Surah "+file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
                 request.setDescription("Downlading...")
                 // The stored name is the base name plus ".png", e.g. "p1.jpg" gives "p1.png".

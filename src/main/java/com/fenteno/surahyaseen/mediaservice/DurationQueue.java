@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * Fixed-size array of durations with a movable front index. -1 in both front and rear means empty.
- * Reads return -1 when front is outside the array.
+ * dequeue returns -1 when front is outside the array; the reads before front also work at front
+ * equal to the length (the last item dequeued) and return -1 beyond it.
  */
 public final class DurationQueue
 {
@@ -50,12 +51,13 @@ public final class DurationQueue
     }
 
     /**
-     * Returns the item most recently dequeued, without moving front.
+     * Returns the item most recently dequeued, without moving front. At front 0 it returns 0, the
+     * start of the first item.
      */
     public final long peekPrevious() {
         long result;
-        if(this.front > -1 && this.front <= this.items.length - 1) {
-            result = this.items[this.front - 1];
+        if(this.front > -1 && this.front <= this.items.length) {
+            result = this.front > 0 ? this.items[this.front - 1] : 0L;
         } else {
             System.out.println("Queue is empty..");
             result = -1L;
@@ -69,7 +71,7 @@ public final class DurationQueue
      */
     public final long retreat() {
         long result;
-        if(this.front > -1 && this.front <= this.items.length - 1) {
+        if(this.front > 0 && this.front <= this.items.length) {
             result = this.items[--this.front];
         } else {
             System.out.println("Queue is empty..");
@@ -80,12 +82,13 @@ public final class DurationQueue
     }
 
     /**
-     * Returns the item two places before front. For example, front 3 gives items[1].
+     * Returns the item two places before front. For example, front 3 gives items[1], and front 1
+     * gives 0, the start of the first item.
      */
     public final long peekBack() {
         long result;
-        if(this.front > -1 && this.front <= this.items.length - 1) {
-            result = this.items[this.front - 1 - 1];
+        if(this.front > 0 && this.front <= this.items.length) {
+            result = this.front > 1 ? this.items[this.front - 1 - 1] : 0L;
         } else {
             System.out.println("Queue is empty..");
             result = -1L;

@@ -53,6 +53,8 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
             }
 
             val id = resources.getIdentifier("yaseen", "raw", packageName)
+            // The player a pause stopped is released before the new one replaces it.
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(this, id)
             try {
                 // If creating or starting from the raw resource throws, it is caught and the file
@@ -78,6 +80,7 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
                     pausePlayback()
                     return
                 } else {
+                    mediaPlayer?.release()
                     mediaPlayer = MediaPlayer()
                     mediaPlayer!!.setDataSource(it)
                     mediaPlayer!!.prepare()
@@ -92,7 +95,8 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
 
             } catch (e: IOException) {
                 e.printStackTrace()
-
+                // Without audio there is nothing to follow, so no rows are marked.
+                return
             }
             startPlayback()
 
@@ -136,6 +140,8 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
         // one and uses the resume flag to seek back.
         mediaPlayer!!.stop()
         writeResumeFlag(true)
+        // Held again when playback resumes.
+        releaseWakeLock()
 
         val held = PauseEvent()
         held.setPaused(true)
@@ -164,6 +170,7 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
 
         writeResumeFlag(false)
         resumePosition = startPosition
+        acquireWakeLock()
 
         val onEvent = PauseEvent()
         onEvent.setPaused(false)
@@ -271,6 +278,9 @@ class MediaPlayService : Service(), AudioManager.OnAudioFocusChangeListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
+        mediaPlayer?.release()
+        releaseWakeLock()
 
         EventBusHelper.getBus().unregister(this)
     }
