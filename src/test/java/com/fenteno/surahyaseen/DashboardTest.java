@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** J2-J5, J19, J20: the dashboard reached from the launcher, and the rules it rests on. */
+/** The dashboard reached from the launcher (permission, navigation, rate-us, first-run reminder, tracking
+ * and ads), MainActivity, and the rules they rest on. */
 public class DashboardTest extends AppTest {
 
     private static Class<?> shown(Activity a) {

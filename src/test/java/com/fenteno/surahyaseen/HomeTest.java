@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** J7 Home list, J8 toolbar share/rate on every tab, J9 Home links, J10 Rewards; list helpers' rules. */
+/** The Home list, toolbar share/rate on every tab, Home links and Rewards; list helpers' rules. */
 public class HomeTest extends AppTest {
 
     static RecyclerView list(View root, int id) {
@@ -66,7 +66,7 @@ public class HomeTest extends AppTest {
     @Test
     public void shareAndRateWorkOnEveryTabAfterSwitching() {
         Activity dash = TestApp.openDashboard();
-        // offline: More apps shows its error instead of fetching (its list is J16's)
+        // offline: More apps shows its error instead of fetching (MoreAppsTest covers its list)
         shadowOf((ConnectivityManager) dash.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         int[] tabs = {R.id.action_home, R.id.action_more_app, R.id.action_settings, R.id.action_help, R.id.action_home};
         int[] marks = {R.id.recyclerView, R.id.rcv, R.id.pb_font_size, R.id.textViewWebLink, R.id.recyclerView};

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1: the launcher's splash opens the dashboard after 2000 ms and finishes. */
+/** The launcher's splash opens the dashboard after 2000 ms and finishes. */
 public class LaunchTest extends AppTest {
 
     @Test

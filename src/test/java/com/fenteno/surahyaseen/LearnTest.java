@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J11-J14: the learn screen, its recitation, download and go-to; then the rules they rest on. */
+/** The learn screen, its recitation, download and go-to; then the rules they rest on. */
 public class LearnTest extends AppTest {
     private final Application app = TestApp.app();
     private final EventBus bus = EventBusHelper.getBus();
@@ -96,7 +96,7 @@ public class LearnTest extends AppTest {
     }
 
     @Test
-    public void j11_learnScreenListsAyatAsSettingsSayAndBackRestores() throws Exception {
+    public void learnScreenListsAyatAsSettingsSayAndBackRestores() throws Exception {
         SurahPrefs.instance.setSurahTransli(app, false);
         SurahPrefs.instance.setFontSize(app, 35f);
         audioFile("rahman.mp3").createNewFile();
@@ -127,7 +127,7 @@ public class LearnTest extends AppTest {
     }
 
     @Test
-    public void j12_recitationMarksRowsPausesResumesSeeksAndStops() {
+    public void recitationMarksRowsPausesResumesSeeksAndStops() {
         open(0);
         play();
         assertEquals(0, marked());
@@ -155,7 +155,7 @@ public class LearnTest extends AppTest {
     }
 
     @Test
-    public void j13_missingRecitationIsDownloadedThenPlayed() throws Exception {
+    public void missingRecitationIsDownloadedThenPlayed() throws Exception {
         open(1);
         click(R.id.btnPlayy);
         ShadowDownloadManager.ShadowRequest request = download(started(DownloadDataService.class));
@@ -174,7 +174,7 @@ public class LearnTest extends AppTest {
     }
 
     @Test
-    public void j14_goToMovesListAndRecitation() {
+    public void goToMovesListAndRecitation() {
         open(0);
         play();
         bus.register(this);

@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J16: the More apps tab lists the served apps; offline, unreachable or answered badly it hides its progress. */
+/** The More apps tab lists the served apps; offline, unreachable or answered badly it hides its progress. */
 public class MoreAppsTest extends AppTest {
 
     private Process stub;

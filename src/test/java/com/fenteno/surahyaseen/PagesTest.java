@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** J15: a Home row's read icon opens the page images, or offers to download them first. */
+/** A Home row's read icon opens the page images, or offers to download them first. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PagesTest extends AppTest {
 

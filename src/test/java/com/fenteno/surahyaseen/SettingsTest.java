@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J17 Settings, J6 daily reminder (through the Settings checkbox), J18 About. */
+/** Settings, the daily reminder (through the Settings checkbox) and About. */
 public class SettingsTest extends AppTest {
 
     static final SurahPrefs P = SurahPrefs.instance;
