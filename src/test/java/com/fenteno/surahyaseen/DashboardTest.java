@@ -15,7 +15,7 @@ import com.fenteno.surahyaseen.application.ISLAPP;
 import com.fenteno.surahyaseen.network.AnalyticsManager;
 import com.fenteno.surahyaseen.network.AppSettings;
 import com.fenteno.surahyaseen.network.PermissionPrefs;
-import com.fenteno.surahyaseen.ui.a.AboutFragment;
+import com.fenteno.surahyaseen.ui.about.AboutFragment;
 import com.fenteno.surahyaseen.ui.activity.DashActivity;
 import com.fenteno.surahyaseen.ui.activity.MainActivity;
 import com.fenteno.surahyaseen.ui.activity.SplahActivity;

@@ -34,7 +34,7 @@ import com.fenteno.surahyaseen.event.Events
 import com.fenteno.surahyaseen.dialog.BaseActivity
 import com.fenteno.surahyaseen.network.AppSettings
 import com.fenteno.surahyaseen.network.PermissionPrefs
-import com.fenteno.surahyaseen.ui.a.AboutFragment
+import com.fenteno.surahyaseen.ui.about.AboutFragment
 import com.fenteno.surahyaseen.ui.home.HomeFragment
 import com.fenteno.surahyaseen.ui.moreapp.MoreAppFragment
 import com.fenteno.surahyaseen.ui.setting.DailyNotificationService

@@ -1,6 +1,6 @@
 package com.fenteno.surahyaseen.ui.home;
 
-import com.fenteno.surahyaseen.g.TextCallback;
+import com.fenteno.surahyaseen.callback.TextCallback;
 import com.fenteno.surahyaseen.model.SurahInfo;
 
 import java.util.List;

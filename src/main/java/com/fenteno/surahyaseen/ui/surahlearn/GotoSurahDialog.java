@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenteno.surahyaseen.R;
-import com.fenteno.surahyaseen.g.TextCallback;
+import com.fenteno.surahyaseen.callback.TextCallback;
 
 import java.util.HashMap;
 

@@ -12,11 +12,11 @@ import android.widget.TextView
 import android.widget.Toast
 import com.fenteno.surahyaseen.R
 import com.fenteno.surahyaseen.adapter.LearnAdapter
+import com.fenteno.surahyaseen.callback.TextCallback
 import com.fenteno.surahyaseen.dialog.BaseFragment
 import com.fenteno.surahyaseen.downloadservice.DownloadDataService
 import com.fenteno.surahyaseen.event.EventBusHelper
 import com.fenteno.surahyaseen.event.Events
-import com.fenteno.surahyaseen.g.TextCallback
 import com.fenteno.surahyaseen.mediaservice.DurationQueue
 import com.fenteno.surahyaseen.mediaservice.MediaPlayService
 import com.fenteno.surahyaseen.model.SurahInfo2

@@ -1,4 +1,4 @@
-package com.fenteno.surahyaseen.g;
+package com.fenteno.surahyaseen.callback;
 
 /**
  * Single-method callback that hands back one string result.

@@ -1,4 +1,4 @@
-package com.fenteno.surahyaseen.ui.a
+package com.fenteno.surahyaseen.ui.about
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
