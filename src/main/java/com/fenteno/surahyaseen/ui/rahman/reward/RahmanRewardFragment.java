@@ -76,24 +76,18 @@ public final class RahmanRewardFragment extends BaseFragment implements RahmanRe
                 if (rcv == null) return;
                 // Changes to the adapter's contents do not change the list's own size.
                 rcv.setHasFixedSize(true);
-                Context context = (Context) getActivity();
+                Context context = getActivity();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                RecyclerView rcv2 = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
-                rcv2.setLayoutManager(linearLayoutManager);
-               RecyclerView rcv3 = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
-                Context context1 = rcv3.getContext();
+                rcv.setLayoutManager(linearLayoutManager);
                 int orientation = linearLayoutManager.getOrientation();
                 // The divider follows the layout manager's orientation, which is vertical by
                 // default.
-                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context1,
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rcv.getContext(),
                         orientation);
-                RecyclerView rcv4 = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
-                rcv4.addItemDecoration(dividerItemDecoration);
-                RecyclerView rcv5 = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
-                rcv5.addItemDecoration((RecyclerView.ItemDecoration) dividerItemDecoration);
-                RecyclerView rcv6 = (RecyclerView) findView(ResourceIds.ViewIds.rcv);
+                rcv.addItemDecoration(dividerItemDecoration);
+                rcv.addItemDecoration(dividerItemDecoration);
                 RahmanRewardAdapter rahmanRewardAdapter = new RahmanRewardAdapter(rewards);
-                rcv6.setAdapter(rahmanRewardAdapter);
+                rcv.setAdapter(rahmanRewardAdapter);
 
             }
         });
@@ -101,22 +95,22 @@ public final class RahmanRewardFragment extends BaseFragment implements RahmanRe
     /**
      * Caches views by id for the current fragment view only.
      */
-    private HashMap viewCache4;
+    private HashMap viewCache;
 
     /**
      * Called from onDestroyView so a recreated view is never served views from the old one.
      */
     @Override public void clearViewCache() {
-        if (viewCache4 != null) viewCache4.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     @Override public View findView(int resId) {
-        if (viewCache4 == null) {
-            viewCache4 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
         // A stored null reads back the same as a missing entry, so an id with no view is looked up
         // again on every call.
-        View v =  (View) viewCache4.get(resId);
+        View v =  (View) viewCache.get(resId);
         if (v == null) {
             View root = getView();
             // There is no root before the view is created or after it is destroyed. Nothing is
@@ -125,7 +119,7 @@ public final class RahmanRewardFragment extends BaseFragment implements RahmanRe
                 return null;
             }
             v = root.findViewById(resId);
-            viewCache4.put(resId, v);
+            viewCache.put(resId, v);
         }
         return v;
     } @Override public void onDestroyView() {

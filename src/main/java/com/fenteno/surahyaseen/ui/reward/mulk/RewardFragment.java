@@ -16,7 +16,7 @@ import com.fenteno.surahyaseen.ResourceIds;
 import com.fenteno.surahyaseen.ui.base.BaseFragment;
 
 /**
- * Keeps its own view cache in viewCache3. findView and clearViewCache are overridden, so the cache
+ * Keeps its own view cache in viewCache. findView and clearViewCache are overridden, so the cache
  * in BaseFragment is never filled here.
  */
 public final class RewardFragment
@@ -25,7 +25,7 @@ public final class RewardFragment
 
     @Override
     public void clearViewCache() {
-        if (viewCache3 != null) viewCache3.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class RewardFragment
     @Override
     protected void initViews(View view) {
         // A new presenter is made on every initViews call.
-        new MulkRewardPresenter((RewardView) this).showRewards();
+        new MulkRewardPresenter(this).showRewards();
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class RewardFragment
 
     @Override
     protected void bindViews(View view) {
-        ButterKnife.bind((Object) this, view);
+        ButterKnife.bind(this, view);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class RewardFragment
 
         // Setup runs later through post, after the current pass, so rewards is captured as final
         // for the runnable.
-        recyclerView.post((Runnable) (new Runnable() {
+        recyclerView.post(new Runnable() {
             public final void run() {
                 RecyclerView list = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
                 // The view can also be gone by the time this runs.
@@ -67,41 +67,33 @@ public final class RewardFragment
 
 
                 list.setHasFixedSize(true);
-                Context context = (Context) RewardFragment.this.getActivity();
+                Context context = RewardFragment.this.getActivity();
                 LinearLayoutManager mlayoutManager = new LinearLayoutManager(context);
-                RecyclerView listForLayout = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
 
                 // The layout manager is set before the adapter, and its orientation is passed to
                 // the divider.
-                listForLayout.setLayoutManager((RecyclerView.LayoutManager) mlayoutManager);
-                RecyclerView listForContext = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
+                list.setLayoutManager(mlayoutManager);
 
-                Context listContext = listForContext.getContext();
                 int orientation = mlayoutManager.getOrientation();
-                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(listContext, orientation);
-                RecyclerView listForDivider = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(list.getContext(), orientation);
 
-                listForDivider.addItemDecoration((RecyclerView.ItemDecoration) dividerItemDecoration);
-                RecyclerView listForSecondDivider = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
+                list.addItemDecoration(dividerItemDecoration);
+                list.addItemDecoration(dividerItemDecoration);
 
-                listForSecondDivider.addItemDecoration((RecyclerView.ItemDecoration) dividerItemDecoration);
-                RecyclerView listForAdapter = (RecyclerView) RewardFragment.this.findView(ResourceIds.ViewIds.rcv);
-
-                String[] rewardList = rewards;
-                listForAdapter.setAdapter((RecyclerView.Adapter) (new RewardAdapter(rewardList)));
+                list.setAdapter(new RewardAdapter(rewards));
             }
-        }));
+        });
 
     }
 
-    private HashMap viewCache3;
+    private HashMap viewCache;
 
     @Override
     public View findView(int id) {
         // Works like BaseFragment.findView: a null result is stored but reads as a miss, and
         // nothing is cached while getView() is null.
-        if (viewCache3 == null) viewCache3 = new HashMap();
-        View fromCache = (View) viewCache3.get(id);
+        if (viewCache == null) viewCache = new HashMap();
+        View fromCache = (View) viewCache.get(id);
         View bind;
 
         if (fromCache == null) {
@@ -110,7 +102,7 @@ public final class RewardFragment
                 bind = null;
             } else {
                 bind = view.findViewById(id);
-                viewCache3.put(id, bind);
+                viewCache.put(id, bind);
             }
         } else {
             bind = fromCache;
@@ -121,7 +113,7 @@ public final class RewardFragment
 
     @Override
     public void onDestroyView() {
-        // super.onDestroyView() already reaches this class's clearViewCache, so both calls clear viewCache3.
+        // super.onDestroyView() already reaches this class's clearViewCache, so both calls clear viewCache.
         super.onDestroyView();
         clearViewCache();
     }
