@@ -85,7 +85,7 @@ class HomeFragment : BaseFragment(), SurahListView {
 
 		view!!.findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView).setHasFixedSize(true)
 		view!!.findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView).layoutManager = LinearLayoutManager(activity)
-		view!!.findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView).addItemDecoration(DividerItemDecoration(activity!!, 1))
+		view!!.findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView).addItemDecoration(DividerItemDecoration(activity!!, LinearLayoutManager.VERTICAL))
 		view!!.findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView).adapter = SurahInfoAdapter(surahInfos, activity!!, this)
 	}
 

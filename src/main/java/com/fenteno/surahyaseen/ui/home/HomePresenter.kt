@@ -48,7 +48,7 @@ class HomePresenter(private val view: SurahListView) {
 			
 			
 			// Only indices 0 to 3 become list items, so each array needs at least four entries.
-			for(i in 0 until 0+  4) {
+			for(i in 0 until 4) {
 				
 				when(i) {
 					0-> addSurahInfo(surahNames, surahVerses,surahTypes,surahCodes, i, surahList)

@@ -59,7 +59,7 @@ public final class MoreAppViewHolder extends RecyclerView.ViewHolder {
                 Uri uri = Uri.parse(MoreAppViewHolder.this.datum.getAppLink());
                 // The install event is tracked first, then the app link opens through a VIEW
                 // intent.
-                context.startActivity(new Intent("android.intent.action.VIEW", uri));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         });
     }

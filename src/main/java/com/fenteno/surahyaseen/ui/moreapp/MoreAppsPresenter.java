@@ -3,6 +3,7 @@ package com.fenteno.surahyaseen.ui.moreapp;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -39,7 +40,7 @@ public final class MoreAppsPresenter {
     public final void loadMoreApps(){
         if (NetworkChecker.INSTANCE.isOnline(context)) {
             String url = context.getString(R.string.url_more_apps);
-            JsonObjectRequest request = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public final void onResponse(JSONObject s) {
                     Timber.d(s.toString());
@@ -64,7 +65,7 @@ public final class MoreAppsPresenter {
         } else {
             view.showError("No internet access.");
             String msg = "No internet access.";
-            Toast.makeText(context, msg, 1).show();
+            Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
         }
     }
     }

@@ -169,7 +169,7 @@ public final class SurahPrefs {
         // default path is already set when it is read here.
         fontStyleDefault = SurahPrefs.FontConfig.provider.getDefaultFontPath();
         fontSizeKey = "font_size";
-        fontSizeDefault = (float) 25.0D;
+        fontSizeDefault = 25f;
         reciterKey = "reciter";
         reciterDefault = "Al-Afasy";
         firstLaunchKey = "first_launch";

@@ -1,5 +1,6 @@
 package com.fenteno.surahyaseen.ui.reward.mulk;
 
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,48 +21,47 @@ public final class RewardViewHolder
 
 
         // Holders are reused across positions, so rows 0 and 1 make the heading visible again
-        // after a later row hid it with 8.
+        // after a later row hid it.
         if (position == 0) {
             textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
-            textView.setText((CharSequence) "Preface");
+            textView.setText("Preface");
             TextView shownView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
-            shownView.setVisibility(0);
+            shownView.setVisibility(View.VISIBLE);
             textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
             TextView flagsView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
             int flags = flagsView.getPaintFlags();
-            // 8 underlines the heading
-            textView.setPaintFlags(flags | 8);
+            textView.setPaintFlags(flags | Paint.UNDERLINE_TEXT_FLAG);
         } else if (position == 1) {
             textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
-            textView.setText((CharSequence) "Surah Al-Mulk recitings rewards are:");
+            textView.setText("Surah Al-Mulk recitings rewards are:");
             TextView shownView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
-            shownView.setVisibility(0);
+            shownView.setVisibility(View.VISIBLE);
             textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
             TextView flagsView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
             int flags = flagsView.getPaintFlags();
-            textView.setPaintFlags(flags | 8);
+            textView.setPaintFlags(flags | Paint.UNDERLINE_TEXT_FLAG);
         } else if (position > 1) {
             textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_prface);
 
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
 
         textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tv_benefits);
 
-        textView.setText((CharSequence) reward);
+        textView.setText(reward);
     }
 
     public RewardViewHolder(View itemView) {
         super(itemView);
 
-        ButterKnife.bind((Object) this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 }
