@@ -20,17 +20,16 @@ public final class PermissionPrefs
         instance = this;
     }
 
-    private final SharedPreferences getPrefs(Context paramContext) {
-        SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(paramContext);
-        return localSharedPreferences;
+    private final SharedPreferences getPrefs(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public final void setPermissionGranted(Context paramContext, boolean paramBoolean) {
-        getPrefs(paramContext).edit().putBoolean("Permission", paramBoolean).commit();
+    public final void setPermissionGranted(Context context, boolean granted) {
+        getPrefs(context).edit().putBoolean("Permission", granted).commit();
     }
 
-    public final boolean isPermissionGranted(Context paramContext) {
+    public final boolean isPermissionGranted(Context context) {
         // Reads false until setPermissionGranted has stored a value.
-        return getPrefs(paramContext).getBoolean("Permission", false);
+        return getPrefs(context).getBoolean("Permission", false);
     }
 }

@@ -70,9 +70,9 @@ class MoreAppFragment : BaseFragment(), MoreAppsView {
     override fun setupToolbar(toolbar: Toolbar) {
         val img_gift = toolbar.findViewById(R.id.app_tool_bar_img_gift) as AppCompatImageButton
         img_gift.tag = ActionCodes.share()
-        val img_share = toolbar.findViewById(R.id.app_tool_bar_img_like) as AppCompatImageButton
-        img_share.tag = ActionCodes.rate()
-        img_share.setOnClickListener(clickListener)
+        val img_rate = toolbar.findViewById(R.id.app_tool_bar_img_like) as AppCompatImageButton
+        img_rate.tag = ActionCodes.rate()
+        img_rate.setOnClickListener(clickListener)
         img_gift.setOnClickListener(clickListener)
 
     }
@@ -85,8 +85,8 @@ class MoreAppFragment : BaseFragment(), MoreAppsView {
 
     // Every view using this listener must carry an Int tag.
     private val clickListener = View.OnClickListener { v ->
-        val position = v.tag as Int
-        when (position) {
+        val actionCode = v.tag as Int
+        when (actionCode) {
             ActionCodes.share() -> {
                 val mBody = "Assalamu-alaikum\nI found Surah Yasin learnig or reciting app  on Google play, It help me to daily reciting and memorizing.\nIts free to download\nLink: http://play.google.com/store/apps/details?id=com.example.readerapp"
                 ShareCompat.IntentBuilder.from(activity).setText(mBody)

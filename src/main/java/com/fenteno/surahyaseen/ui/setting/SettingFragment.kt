@@ -34,7 +34,7 @@ class SettingFragment : BaseFragment() {
     }
 
     /**
-     * The tags carry ActionConstants codes that toolbarClickListener reads back to pick an action.
+     * The tags carry ActionCodes codes that toolbarClickListener reads back to pick an action.
      */
     override fun setupToolbar(toolbar: Toolbar) {
         (toolbar.findViewById<View>(R.id.app_tool_bar_img_gift) as AppCompatImageButton).tag = ActionCodes.share()

@@ -67,8 +67,8 @@ class SurahLearnFragment : BaseFragment(), SurahView, TextCallback {
         SurahPresenter(this, arguments!!.getInt(positionKey)).load(activity)
     }
 
-    override fun showSurahs(surahses: List<SurahInfo2>) {
-        val loaded = surahses.firstOrNull()
+    override fun showSurahs(surahs: List<SurahInfo2>) {
+        val loaded = surahs.firstOrNull()
         if (loaded == null) {
             showError()
             return

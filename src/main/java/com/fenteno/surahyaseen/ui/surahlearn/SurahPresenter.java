@@ -41,9 +41,9 @@ public final class SurahPresenter {
                 SurahPresenter.getView(SurahPresenter.this).showError();
             }
 
-            public void onSurahs(List<SurahInfo2> surahses) {
+            public void onSurahs(List<SurahInfo2> surahs) {
 
-                SurahPresenter.getView(SurahPresenter.this).showSurahs(surahses);
+                SurahPresenter.getView(SurahPresenter.this).showSurahs(surahs);
             }
         }));
     }

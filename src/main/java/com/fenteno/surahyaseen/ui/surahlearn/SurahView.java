@@ -10,5 +10,5 @@ import java.util.List;
 public interface SurahView {
     void showError();
 
-    void showSurahs(List<SurahInfo2> surahses);
+    void showSurahs(List<SurahInfo2> surahs);
 }
