@@ -97,25 +97,21 @@ public final class ISLAPP extends MultiDexApplication {
             ISLAPP.Companion.setInterstitialAd(new InterstitialAd(context));
             // Insert the Ad Unit ID
             InterstitialAd interstitialAd = ISLAPP.Companion.getInterstitialAd();
-            // Each step reads the static field again instead of keeping one reference, which is
-            // why every step has its own null check.
             if (interstitialAd != null) {
                 interstitialAd.setAdUnitId(context.getString(R.string.pb_interestial));
             }
             // Build the ad request
             final AdRequest.Builder adRequest = new AdRequest.Builder();
             // Request for Ads
-            InterstitialAd interstitialAd1 = ISLAPP.Companion.getInterstitialAd();
-            if (interstitialAd1 != null) {
-                interstitialAd1.loadAd(adRequest.build());
+            if (interstitialAd != null) {
+                interstitialAd.loadAd(adRequest.build());
             }
 
             // Prepare an Interstitial Ad Listener
-            InterstitialAd interstitialAd2 = ISLAPP.Companion.getInterstitialAd();
-            if (interstitialAd2 != null) {
+            if (interstitialAd != null) {
                 // The callback loads again with a request from the same builder, into whichever ad
                 // the field holds at that moment.
-                interstitialAd2.setAdListener(new AdListener() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();

@@ -110,7 +110,6 @@ public final class DurationQueue
         while(iterator.hasNext()) {
             // Each string must parse as a long. A non-numeric entry throws NumberFormatException.
             long duration = Long.valueOf(iterator.next());
-            int decimals = 1 + (int)Math.log10((double)duration);
             this.enqueue(duration);
         }
 

@@ -36,7 +36,7 @@ public final class MainActivity extends BaseActivity
     @Override
     protected void initActivity() {
         // The home fragment replaces whatever frame_container holds when the activity starts.
-        this.replaceFragment(R.id.frame_container, (Fragment) HomeFragment.factory.newInstance());
+        this.replaceFragment(R.id.frame_container, HomeFragment.factory.newInstance());
     }
 
     @Override

@@ -19,9 +19,7 @@ public final class TabPagerAdapter
 
     @Override
     public Fragment getItem(int position) {
-        Object fragment = fragments.get(position);
-
-        return (Fragment) fragment;
+        return fragments.get(position);
     }
 
     @Override
@@ -31,8 +29,7 @@ public final class TabPagerAdapter
 
     @Override
     public CharSequence getPageTitle(int position) {
-        Object title = titles.get(position);
-        return (CharSequence) title;
+        return titles.get(position);
     }
 
 

@@ -55,7 +55,7 @@ public class SurahLoader {
             StringNode tempSurahName;
 
             // the chosen translation language only applies to the surah selected in the settings
-            if(surahName.toString().equals(prefsSurName.toString())){
+            if(surahName.toString().equals(prefsSurName)){
                 tempObject = (ArrayNode) transObject.get(tranlang);
             }  else {
                 tempObject = (ArrayNode) transObject.get(SurahPrefs.instance.getSurahTransLangDefault());
@@ -68,19 +68,19 @@ public class SurahLoader {
 
             // Each node is copied as its toString text, in index order.
             for (int ayat=0;ayat< ayatObject.size();ayat++){
-                ayatArrayList.add(((Object)ayatObject.get(ayat)).toString()   );
+                ayatArrayList.add(ayatObject.get(ayat).toString()   );
             }
 
             for (int trans=0;trans< tempObject.size();trans++){
-                trasnFilterArray.add(((Object)tempObject.get(trans)).toString()   );
+                trasnFilterArray.add(tempObject.get(trans).toString()   );
             }
 
             for (int transli=0;transli< transliObject.size();transli++){
-                translitArrayList.add(((Object)transliObject.get(transli)).toString()   );
+                translitArrayList.add(transliObject.get(transli).toString()   );
             }
 
             for (int reciterV=0;reciterV< reciterObject.size();reciterV++){
-                reciterArtList.add(((Object)reciterObject.get(reciterV)).toString()   );
+                reciterArtList.add(reciterObject.get(reciterV).toString()   );
             }
 
             surah.setAyat(ayatArrayList);
