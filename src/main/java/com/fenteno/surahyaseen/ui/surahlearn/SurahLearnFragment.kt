@@ -19,7 +19,7 @@ import com.fenteno.surahyaseen.event.EventBusHelper
 import com.fenteno.surahyaseen.event.Events
 import com.fenteno.surahyaseen.mediaservice.DurationQueue
 import com.fenteno.surahyaseen.mediaservice.MediaPlayService
-import com.fenteno.surahyaseen.model.SurahInfo2
+import com.fenteno.surahyaseen.model.SurahContent
 import com.fenteno.surahyaseen.network.AudioFiles
 import com.fenteno.surahyaseen.network.ExtraKeys
 import com.fenteno.surahyaseen.ui.ItemClickListener
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class SurahLearnFragment : BaseFragment(), SurahView, TextCallback {
 
-    private var surah: SurahInfo2? = null
+    private var surah: SurahContent? = null
     private var adapter: LearnAdapter? = null
     // Kept for the screen's life, so a pause and the next play work on the same timings.
     private var queue: DurationQueue? = null
@@ -67,7 +67,7 @@ class SurahLearnFragment : BaseFragment(), SurahView, TextCallback {
         SurahPresenter(this, arguments!!.getInt(positionKey)).load(activity)
     }
 
-    override fun showSurahs(surahs: List<SurahInfo2>) {
+    override fun showSurahs(surahs: List<SurahContent>) {
         val loaded = surahs.firstOrNull()
         if (loaded == null) {
             showError()

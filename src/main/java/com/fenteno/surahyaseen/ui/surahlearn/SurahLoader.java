@@ -3,7 +3,7 @@ package com.fenteno.surahyaseen.ui.surahlearn;
 import android.content.Context;
 
 import com.fenteno.surahyaseen.R;
-import com.fenteno.surahyaseen.model.SurahInfo2;
+import com.fenteno.surahyaseen.model.SurahContent;
 import com.fenteno.surahyaseen.parser.ArrayNode;
 import com.fenteno.surahyaseen.parser.DictionaryNode;
 import com.fenteno.surahyaseen.parser.Parser;
@@ -21,13 +21,13 @@ public class SurahLoader {
      * Any exception while reading the nodes is printed and turns into a null result instead of
      * propagating.
      */
-    private static SurahInfo2 buildSurahData(ArrayNode ayatObject, DictionaryNode transObject,
+    private static SurahContent buildSurahData(ArrayNode ayatObject, DictionaryNode transObject,
                                              ArrayNode transliObject,
                                              DictionaryNode recitersFile,
                                              DictionaryNode reciters, StringNode surahName, Context context) {
-        SurahInfo2 surah = null;
+        SurahContent surah = null;
         try {
-            surah = new SurahInfo2();
+            surah = new SurahContent();
 
             List<String> ayatArrayList = null;
             List<String> translitArrayList = null;
@@ -52,7 +52,7 @@ public class SurahLoader {
             String prefsSurName = SurahPrefs.instance.getSurahName(context);
 
             ArrayNode tempObject;
-            StringNode tempSurahName;
+            StringNode reciterFile;
 
             // the chosen translation language only applies to the surah selected in the settings
             if(surahName.toString().equals(prefsSurName)){
@@ -63,7 +63,7 @@ public class SurahLoader {
 
             // The reciter from settings selects both its file entry and its per-ayah list, so the
             // result holds data for that single reciter only.
-            tempSurahName = (StringNode) recitersFile.get(reciter);
+            reciterFile = (StringNode) recitersFile.get(reciter);
             ArrayNode reciterObject = ((ArrayNode) reciters.get(reciter));
 
             // Each node is copied as its toString text, in index order.
@@ -90,7 +90,7 @@ public class SurahLoader {
 
             surah.setTransliteration(translitArrayList);
 
-            recitesFileMap.put(reciter,tempSurahName.toString());
+            recitesFileMap.put(reciter,reciterFile.toString());
 
             surah.setReciterFiles(recitesFileMap);
 
@@ -110,28 +110,28 @@ public class SurahLoader {
     /**
      * Positions 0 to 3 select a surah key. The whole raw resource is parsed again on every call.
      */
-    public static List<SurahInfo2> loadSurahs(int position,Context context) {
+    public static List<SurahContent> loadSurahs(int position,Context context) {
 
-        List<SurahInfo2> surahClassList = new ArrayList<>();
-        String yasinStr = "";
+        List<SurahContent> surahClassList = new ArrayList<>();
+        String surahKey = "";
 
         // list position to the surah's key in the raw resource
         if (position==0) {
-            yasinStr = "yasin";
+            surahKey = "yasin";
         } else if (position==1) {
-            yasinStr = "mulk";
+            surahKey = "mulk";
         } else if (position==2) {
-            yasinStr = "rahman";
+            surahKey = "rahman";
         } else if (position==3) {
-            yasinStr = "kahf";
+            surahKey = "kahf";
         }
 
         try {
-            DictionaryNode yasinJson = (DictionaryNode) Parser.parse(context.getResources().openRawResource(R.raw.surahs));
-            ArrayNode yasinObject = (ArrayNode)yasinJson.get(yasinStr);
+            DictionaryNode surahsJson = (DictionaryNode) Parser.parse(context.getResources().openRawResource(R.raw.surahs));
+            ArrayNode surahObject = (ArrayNode)surahsJson.get(surahKey);
 
             // Only the first element of the surah's array is read.
-            DictionaryNode ayatTransliObject = (DictionaryNode) yasinObject.get(0);
+            DictionaryNode ayatTransliObject = (DictionaryNode) surahObject.get(0);
 
             ArrayNode ayatObject = (ArrayNode) ayatTransliObject.get("ayat");
             DictionaryNode transObject = (DictionaryNode) ayatTransliObject.get("translation");
@@ -141,12 +141,12 @@ public class SurahLoader {
 
             StringNode tempSurahName = (StringNode) ayatTransliObject.get("surahName");
 
-            SurahInfo2 surahClass = buildSurahData(ayatObject,transObject,transliObject,recitersFile,
+            SurahContent surahClass = buildSurahData(ayatObject,transObject,transliObject,recitersFile,
                     reciters,tempSurahName,context);
 
             // surahClass is null when building failed, so the list can then hold a single null
             // element.
-            if (yasinStr !=null) {
+            if (surahKey !=null) {
                 surahClassList.add(surahClass);
             }
             else

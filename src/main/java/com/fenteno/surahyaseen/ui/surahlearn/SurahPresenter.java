@@ -6,7 +6,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func0;
 
-import com.fenteno.surahyaseen.model.SurahInfo2;
+import com.fenteno.surahyaseen.model.SurahContent;
 
 import java.util.List;
 
@@ -41,14 +41,14 @@ public final class SurahPresenter {
                 SurahPresenter.getView(SurahPresenter.this).showError();
             }
 
-            public void onSurahs(List<SurahInfo2> surahs) {
+            public void onSurahs(List<SurahContent> surahs) {
 
                 SurahPresenter.getView(SurahPresenter.this).showSurahs(surahs);
             }
         }));
     }
 
-    private final Observable<List<SurahInfo2>> createObservable(final int position, Context context) {
+    private final Observable<List<SurahContent>> createObservable(final int position, Context context) {
         // Loading stays deferred until the fetcher's call() runs, not when the observable is
         // built.
         Observable observable = Observable.defer((Func0)(new SurahFetcher(position, context)));

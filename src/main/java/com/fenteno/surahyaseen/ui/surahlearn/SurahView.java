@@ -1,6 +1,6 @@
 package com.fenteno.surahyaseen.ui.surahlearn;
 
-import com.fenteno.surahyaseen.model.SurahInfo2;
+import com.fenteno.surahyaseen.model.SurahContent;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
 public interface SurahView {
     void showError();
 
-    void showSurahs(List<SurahInfo2> surahs);
+    void showSurahs(List<SurahContent> surahs);
 }

@@ -7,7 +7,7 @@ import java.util.Map;
  * A surah as the learn screen reads it: the ayat with their transliteration, the translations by
  * language, and each reciter's audio file and cumulative ayah end times (ms).
  */
-public final class SurahInfo2 {
+public final class SurahContent {
     private List<String> ayat;
     private Map<String, List<String>> translations;
     private List<String> transliteration;
