@@ -18,11 +18,11 @@ public final class AudioFiles
      * otherwise null. Nothing is created.
      */
     public final String getAudioPath(Context context, String name) {
-        String shortPath = (new StringBuilder()).append(context.getExternalFilesDir((String)null).toString()).append("/audio").toString();
+        String shortPath = context.getExternalFilesDir(null).toString() + "/audio";
 
         File file = new File(shortPath);
 
-        String fullPath = (new StringBuilder()).append(file.getAbsolutePath()).append("/").append(name).toString();
+        String fullPath = file.getAbsolutePath() + "/" + name;
 
         file = new File(fullPath);
 

@@ -264,7 +264,7 @@ class DashActivity : BaseActivity() {
             AppSettings.instance.setRateCounter(this, counter)
         }
         /**
-         * Init Islapp tricker
+         * Load the shared interstitial ad
          */
         ISLAPP.Companion.loadInterstitialAd(this)
 

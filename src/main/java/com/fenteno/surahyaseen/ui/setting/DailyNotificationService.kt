@@ -35,7 +35,7 @@ class DailyNotificationService : Service() {
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         if (SurahPrefs.instance.isDailyNoti(this)) {
             val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            val b = NotificationCompat.Builder(this)
+            val builder = NotificationCompat.Builder(this)
                     .setSmallIcon(R.drawable.icon)
                     .setContentTitle(getString(R.string.app_name))
                     .setColor(ContextCompat.getColor(this, R.color.colorPrimary))
@@ -49,10 +49,10 @@ class DailyNotificationService : Service() {
             stackBuilder.addNextIntent(resultIntent)
             val resultPendingIntent = stackBuilder.getPendingIntent(0,
                     PendingIntent.FLAG_UPDATE_CURRENT)
-            b.setContentIntent(resultPendingIntent)
-            b.setAutoCancel(true)
+            builder.setContentIntent(resultPendingIntent)
+            builder.setAutoCancel(true)
             val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            mNotificationManager.notify(notificationId, b.build())
+            mNotificationManager.notify(notificationId, builder.build())
         }
         // The service stops whether or not anything was posted. START_NOT_STICKY keeps the system
         // from recreating it after a kill.
